@@ -1,0 +1,7 @@
+package rxh.shol.activity.bean;
+
+/**
+ * Declares no members, so an instance carries no data.
+ */
+public class BeanHotIndustryObj {
+}
