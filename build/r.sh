@@ -3,4 +3,6 @@
 cd "$(dirname "$0")/.." || exit 1
 mkdir -p target/generated-sources/r
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res -I /usr/share/android-framework-res/framework-res.apk \
-  -J target/generated-sources/r -F target/resources.ap_
+  -J target/generated-sources/r -F target/resources.ap_ || exit 1
+# the first commit holds rxh/shol/activity/Manifest.java itself
+rm -f target/generated-sources/r/rxh/shol/activity/Manifest.java

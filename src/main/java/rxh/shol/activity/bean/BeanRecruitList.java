@@ -1,0 +1,25 @@
+package rxh.shol.activity.bean;
+
+/**
+ * A key and value pair of the job and school filter lists.
+ */
+public class BeanRecruitList {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

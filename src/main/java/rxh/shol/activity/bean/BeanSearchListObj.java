@@ -1,0 +1,87 @@
+package rxh.shol.activity.bean;
+
+import java.util.List;
+
+/**
+ * A list of search rows.
+ */
+public class BeanSearchListObj {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    /**
+     * layout is the row kind as text.
+     */
+    public static class ListBean {
+        private String articleId;
+        private String title;
+        private String description;
+        private String thumb;
+        private String url;
+        private String input_time;
+        private String layout;
+
+        public String getArticleId() {
+            return articleId;
+        }
+
+        public void setArticleId(String articleId) {
+            this.articleId = articleId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public void setThumb(String thumb) {
+            this.thumb = thumb;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getInput_time() {
+            return input_time;
+        }
+
+        public void setInput_time(String input_time) {
+            this.input_time = input_time;
+        }
+
+        public String getLayout() {
+            return layout;
+        }
+
+        public void setLayout(String layout) {
+            this.layout = layout;
+        }
+    }
+}
