@@ -28,9 +28,14 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the server replacement once and points the app's fixed addresses at it through the JVM proxy setting. */
+    /**
+     * Starts the server replacement once and points the app's fixed addresses at it through the JVM proxy setting;
+     * each later call gives a fresh backend (state forgotten, seed reloaded).
+     */
     public static synchronized BackendServer server() throws java.io.IOException {
-        if (server == null) {
+        if (server != null) {
+            server.reset();
+        } else {
             server = BackendServer.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -56,6 +61,20 @@ public final class AppHost {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(1500);
         return activity;
+    }
+
+    /** Logs in through the app's own login screen with the seed's demo user (13800138000 / 123456). */
+    public static void login() {
+        rxh.shol.activity.mall.activity1.login.LoginActivity login = launch(rxh.shol.activity.mall.activity1.login.LoginActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), rxh.shol.activity.mall.activity1.login.LoginActivity.class));
+        ((TextView) login.findViewById(R.id.editTextUser)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.editTextPwd)).setText("123456");
+        android.widget.CheckBox agree = (android.widget.CheckBox) login.findViewById(R.id.login_checkBox);
+        if (!agree.isChecked()) {
+            agree.performClick();
+        }
+        login.findViewById(R.id.buttonLogIn).performClick();
+        idle(2000);
     }
 
     /** Starts the activity that the given one started last, as the host would. */
