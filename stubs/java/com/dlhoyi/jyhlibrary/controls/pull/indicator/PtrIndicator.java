@@ -1,33 +1,10 @@
 // Stands in for the maker's library class com.dlhoyi.jyhlibrary.controls.pull.indicator.PtrIndicator (written from its callers).
 package com.dlhoyi.jyhlibrary.controls.pull.indicator;
 
-/** How far the content is pulled down, measured against the header's height. */
-public class PtrIndicator {
-	private int currentPos;
-	private int headerHeight;
-
-	public int getCurrentPosY() {
-		return currentPos;
-	}
-
-	public void setCurrentPos(int pos) {
-		currentPos = pos;
-	}
-
-	public int getHeaderHeight() {
-		return headerHeight;
-	}
-
-	public void setHeaderHeight(int height) {
-		headerHeight = height;
-	}
-
-	/** A release past the full header height starts a refresh. */
-	public boolean isOverOffsetToRefresh() {
-		return headerHeight > 0 && currentPos >= headerHeight;
-	}
+/** How far the content is pulled down, measured against the distance that starts a refresh. */
+public class PtrIndicator extends in.srain.cube.views.ptr.indicator.PtrIndicator {
 
 	public float getCurrentPercent() {
-		return headerHeight == 0 ? 0 : currentPos * 1f / headerHeight;
+		return getOffsetToRefresh() == 0 ? 0 : getCurrentPosY() * 1f / getOffsetToRefresh();
 	}
 }
