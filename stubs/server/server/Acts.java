@@ -556,7 +556,7 @@ public class Acts {
         JSONObject v = seed.obj("version");
         int sent = r.i("versionCode", r.i("version", -1));
         JSONObject d = new JSONObject(true);
-        // the app sends no version; then nothing is compared and no update is offered
+        // the app's versionCode (header X-Version-Code); without it nothing is compared and no update is offered
         boolean newer = sent >= 0 && v.getIntValue("versionCode") > sent;
         d.put("status", newer ? 1001 : 1000);
         d.put("force", v.getIntValue("force"));

@@ -133,7 +133,14 @@ public class BackendServer {
         JSONObject request = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
         String act = request.getString("act");
         if (act == null) act = ex.getRequestHeaders().getFirst("X-Act");
-        JSONObject answer = acts.handle(act == null ? "" : act, request.getJSONObject("params"), host);
+        JSONObject params = request.getJSONObject("params");
+        // the app's own version comes as a header with every request (the version check reads it)
+        String version = ex.getRequestHeaders().getFirst("X-Version-Code");
+        if (version != null) {
+            if (params == null) params = new JSONObject();
+            params.putIfAbsent("versionCode", version);
+        }
+        JSONObject answer = acts.handle(act == null ? "" : act, params, host);
         json(ex, answer);
     }
 
@@ -156,6 +163,8 @@ public class BackendServer {
                         String text = first(item, "content", "description", "spDesc", "companyName", "address", "ypsj");
                         String user = query.getOrDefault("userid", query.getOrDefault("userId", ""));
                         String extra = coll.equals("jobs") ? "<p><a href=\"http://web.example/job/apply.action?jobId=" + item.getString("id") + "&amp;userId=" + esc(user) + "\">申请该职位</a></p>" : "";
+                        // an article page has a share link, which the app's web view turns into its share board
+                        if (coll.equals("articles")) extra = "<p><a href=\"http://portal.example/SHOLAPPtoNative.html?share=all\">分享</a></p>";
                         html(ex, title, "<p>" + esc(text) + "</p>" + extra);
                         return;
                     }

@@ -1,7 +1,8 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk.PushManager): no push service is rebuilt; it gives a client id made once per install and kept.
+// Stand-in for the Getui push SDK (com.igexin.sdk.PushManager): no push service is rebuilt; it starts the app's push service and gives a client id made once per install and kept.
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -26,6 +27,11 @@ public class PushManager {
             prefs.edit().putString(KEY_CLIENT_ID, cid).apply();
         }
         return cid;
+    }
+
+    /** Starts the app's own push service, as the SDK does; no push channel is connected behind it. */
+    public void initialize(Context context, Class<?> userPushService) {
+        context.startService(new Intent(context, userPushService));
     }
 
     /** There is no push service to stop. */

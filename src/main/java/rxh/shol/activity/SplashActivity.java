@@ -46,6 +46,7 @@ public class SplashActivity extends BaseHotFormActivity {
         //    设置appChannel渠道号为"RepleceWithYourChannel"，此渠道号仅为代码示例，需要手动修改为合适的渠道
         StatService.setAppChannel(this, "RepleceWithYourChannel", true);
 
+        PushManager.getInstance().initialize(this.getApplicationContext(), userPushService);
         String cid = PushManager.getInstance().getClientid(this);
 
         Log.d("", "当前应用的个推 cid = " + cid);

@@ -77,8 +77,17 @@ public class HttpXmlRequest {
 	private int pageNo = pageFirst;
 	private int pageSize = 10;
 
-	/** context: the caller's; nothing here needs it. */
+	// the app's versionCode, sent with every request (header X-Version-Code); -1 when unknown
+	private final int versionCode;
+
+	/** context: the caller's; it gives the app's versionCode. */
 	public HttpXmlRequest(Context context) {
+		int code = -1;
+		try {
+			code = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (Exception ex) {
+		}
+		versionCode = code;
 	}
 
 	public static HttpXmlRequest getInstance(Context context) {
@@ -135,6 +144,7 @@ public class HttpXmlRequest {
 			conn.setReadTimeout(ReadTimeout);
 			conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 			conn.setRequestProperty("X-Act", actionCode);
+			if (versionCode >= 0) conn.setRequestProperty("X-Version-Code", String.valueOf(versionCode));
 			conn.setFixedLengthStreamingMode(body.length);
 			OutputStream out = conn.getOutputStream();
 			int written = 0;
