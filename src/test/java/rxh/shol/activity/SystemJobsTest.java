@@ -45,6 +45,7 @@ import java.util.zip.ZipFile;
 import rxh.shol.activity.common.DetailsWebViewActivity;
 import rxh.shol.activity.common.MyApplication;
 import rxh.shol.activity.common.PersonalCenter;
+import rxh.shol.activity.common.app.update.VersionCheck;
 import rxh.shol.activity.mall.activity1.shoppingcar.PayConfirmActivity;
 import rxh.shol.activity.mall.base.WebViewGoodsActivity;
 import rxh.shol.activity.mall.bean.BeanHomeGoods;
@@ -73,10 +74,14 @@ public class SystemJobsTest {
         JyhLibrary.setValueInPrefences(app, "isFrist", "2");
     }
 
-    /** The launcher starts the splash, which opens the main screen. */
+    /** The launcher starts the splash, which opens the main screen; the splash's second lets the version check answer. */
     private MainTabActivity start() throws Exception {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return (MainTabActivity) AppHost.follow(AppHost.launch(SplashActivity.class, launcher));
+        SplashActivity splash = AppHost.launch(SplashActivity.class, launcher);
+        for (long end = System.currentTimeMillis() + 5000; !VersionCheck.isUpdate() && System.currentTimeMillis() < end; ) {
+            AppHost.idle(100);
+        }
+        return (MainTabActivity) AppHost.follow(splash);
     }
 
     /** Taps OK in the update dialog and waits until the app's download (and its 3 s pause) is over. */
