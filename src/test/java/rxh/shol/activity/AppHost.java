@@ -58,6 +58,8 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        // on a device, making a WebView lets CookieSyncManager.getInstance() answer; Robolectric's shadow wants this
+        android.webkit.CookieSyncManager.createInstance(org.robolectric.RuntimeEnvironment.getApplication());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(1500);
         return activity;

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -166,8 +165,6 @@ public class SystemJobsTest {
     /** From the main screen, an article of the seed opened as the home banner opens it. */
     private DetailsWebViewActivity openArticle() throws Exception {
         start();
-        // on a device, making a WebView allows CookieSyncManager.getInstance(); Robolectric wants createInstance
-        CookieSyncManager.createInstance(app);
         JSONObject article = server.seed().list("articles").stream().filter(a -> !a.getString("url").isEmpty()).findFirst().get();
         return AppHost.launch(DetailsWebViewActivity.class, new Intent(app, DetailsWebViewActivity.class)
                 .putExtra("KeyTitle", article.getString("title")).putExtra("Key_Url", article.getString("url")));
