@@ -729,7 +729,8 @@ public class Acts {
     // ---- mall catalogue ----
 
     JSONObject banners(Req r) {
-        List<JSONObject> list = Seed.where(seed.list("ads"), Map.of("slot", "mall"));
+        // the heat-live page asks the cms host, the mall home the portal host
+        List<JSONObject> list = Seed.where(seed.list("ads"), Map.of("slot", r.host.startsWith("cms.") ? "live" : "mall"));
         JSONObject out = data(list);
         out.put("adlb", Seed.copy(list));
         return out;
@@ -1649,10 +1650,8 @@ public class Acts {
 
     JSONObject jobs(Req r) {
         Map<String, String> match = new LinkedHashMap<>();
-        match.put("areaKey", r.s("areaKey"));
-        match.put("industryKey", r.s("industryKey"));
-        match.put("positionOneKey", r.s("positionOneKey"));
-        match.put("positionKey", r.s("positionKey"));
+        // "-1" is the key of the "全部" choices
+        for (String k : new String[]{"areaKey", "industryKey", "positionOneKey", "positionKey"}) match.put(k, "-1".equals(r.s(k)) ? "" : r.s(k));
         JSONObject page = paged(r, Seed.where(seed.list("jobs"), match), false);
         JSONObject jobData = new JSONObject(true);
         jobData.put("list", page.get("list"));
