@@ -587,7 +587,7 @@ public class Acts {
         JSONObject u = userById(userId);
         m.put("messusername", u == null ? "" : u.getString("userName"));
         m.put("messagetype", type);
-        m.put("messagetypeval", type == 2 ? "订单消息" : "系统消息");
+        m.put("messagetypeval", type == 4 ? "订单消息" : "系统消息");
         m.put("messtitle", title);
         m.put("message", text);
         m.put("messdate", Store.now());
@@ -1117,7 +1117,7 @@ public class Acts {
             store.add("orders", order);
             made.add(order);
             amount += total;
-            message(userId, 2, "订单提交成功", "您的订单" + order.getString("orderid") + "已提交，金额￥" + total + "。");
+            message(userId, 4, "订单提交成功", "您的订单" + order.getString("orderid") + "已提交，金额￥" + total + "。");
         }
         if (made.isEmpty()) return fail("购物车中没有商品");
         JSONObject d = new JSONObject(true);
@@ -1268,7 +1268,7 @@ public class Acts {
         o.getJSONArray("hisList").add(his("订单已取消"));
         JSONObject v = store.first("vouchers", x -> x.getString("yhjid").equals(o.getString("yhjid")));
         if (v != null) v.put("cardZt", 1);
-        message(o.getString("userid"), 2, "订单已取消", "您的订单" + o.getString("orderid") + "已取消。");
+        message(o.getString("userid"), 4, "订单已取消", "您的订单" + o.getString("orderid") + "已取消。");
         return ok("订单已取消");
     }
 

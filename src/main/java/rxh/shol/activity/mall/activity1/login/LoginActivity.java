@@ -119,6 +119,9 @@ public class LoginActivity extends BaseFormActivity implements View.OnClickListe
 			hideKeyboard(v);
 
 			break;
+		case R.id.manoservice:
+			postService();
+			break;
 
 		case R.id.soc_wc:
 		    if(isWxInstall(LoginActivity.this)){
