@@ -58,29 +58,29 @@ public class MeTest {
         click(main, R.id.head_title);
         assertEquals("您还没有登录，请先登录", shadowOf(dialog()).getMessage().toString());
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        Activity login = AppHost.follow(main);
+        Activity login = open(main);
         assertEquals(LoginActivity.class, login.getClass());
         type(login, R.id.editTextUser, "13800138000");
         type(login, R.id.editTextPwd, "123456");
         click(login, R.id.buttonLogIn);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录成功", toast());
         assertTrue(login.isFinishing());
         assertEquals("U1", store.currentUserId());
-        AppHost.idle(1000);
         assertEquals("小申", text(main, R.id.mtv_name));
         assertEquals("120", text(main, R.id.integral_tv));
         assertEquals("未签到", text(main, R.id.mtv_qiandao));
 
         click(main, R.id.layoutQianDao);
-        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("签到成功", toast());
         assertEquals("125", text(main, R.id.integral_tv));
         assertEquals("已签到", text(main, R.id.mtv_qiandao));
         assertEquals(125, store.user("U1").getIntValue("score"));
         click(main, R.id.layoutQianDao);
-        assertEquals("今日已完成签到", ShadowToast.getTextOfLatestToast());
+        assertEquals("今日已完成签到", toast());
         assertEquals(125, store.user("U1").getIntValue("score"));
     }
 
+    // ---- E2 login screen: service terms, form checks, wrong password, unknown user ----
 
     @Test
     public void loginTermsFormChecksAndServerRefusals() throws Exception {
@@ -123,7 +123,7 @@ public class MeTest {
     public void registerWithSmsCodeLogsTheNewUserIn() throws Exception {
         Activity login = loginScreen();
         click(login, R.id.buttonRegisitered);
-        Activity reg = AppHost.follow(login);
+        Activity reg = open(login);
         type(reg, R.id.editTextPhone, "13912345678");
         click(reg, R.id.buttonGetCode);
         assertEquals("验证码已发送", toast());
@@ -179,8 +179,8 @@ public class MeTest {
     public void thirdPartyLoginBindsPhoneAndSetsFirstPassword() throws Exception {
         LoginActivity login = loginScreen();
         login.thirdLogIn("wx-open-1", "http://img.example/static/img/wx.png", "微信用户", 2);
-        AppHost.idle(800);
-        Activity bind = AppHost.follow(login);
+        settle();
+        Activity bind = open(login);
         assertEquals("rxh.shol.activity.person.BangDingShouJiActivity", bind.getClass().getName());
         type(bind, R.id.editPhone, "13712345678");
         click(bind, R.id.huoquyanzhengma);
@@ -192,7 +192,7 @@ public class MeTest {
         assertEquals(user.getString("userId"), PersonalCenter.getInstance(app).getUserId());
         assertTrue(login.isFinishing());
 
-        Activity set = AppHost.follow(bind);
+        Activity set = open(bind);
         assertEquals(1, set.getIntent().getIntExtra("Key_Type", 0));
         type(set, R.id.edit_new_password, "qwe123");
         type(set, R.id.edit_againnew_password, "qwe123");
@@ -206,8 +206,8 @@ public class MeTest {
     public void bindFormChecksAndBindingAnAccountThatHasAPassword() throws Exception {
         LoginActivity login = loginScreen();
         login.thirdLogIn("qq-open-1", "", "QQ用户", 1);
-        AppHost.idle(800);
-        Activity bind = AppHost.follow(login);
+        settle();
+        Activity bind = open(login);
         click(bind, R.id.buttonComm);
         assertEquals("请输入手机号码！", toast());
         type(bind, R.id.editPhone, "1380013");
@@ -288,14 +288,14 @@ public class MeTest {
 
     @Test
     public void personalDataUploadsAvatarAndLogsOut() throws Exception {
-        AppHost.login();
+        login();
         MainTabActivity main = me();
         Activity data = next(main, R.id.head_title);
         assertEquals("小申", text(data, R.id.mtv_myName));
         assertEquals("138****8000", text(data, R.id.mtv_phone));
         click(data, R.id.imageViewHeader);
         shadowOf(dialog()).clickOnItem(0);
-        AppHost.idle(1500);
+        settle();
         assertEquals("修改成功", toast());
         String pic = store.user("U1").getString("picUrl");
         assertTrue(pic, pic.startsWith("http://img.example/upload/"));
@@ -317,7 +317,7 @@ public class MeTest {
         MainTabActivity main = me();
         LoginActivity login = loginScreen(main);
         login.thirdLogIn("qq-open-2", "", "Q友", 1);
-        AppHost.idle(1500);
+        settle();
         assertTrue(login.isFinishing());
         assertEquals("Q友", text(main, R.id.mtv_name));
         Activity data = next(main, R.id.head_title);
@@ -436,7 +436,7 @@ public class MeTest {
 
     @Test
     public void messagesAreListedAndMarkedRead() throws Exception {
-        AppHost.login();
+        login();
         Activity messages = next(me(), R.id.layoutMessage);
         ListView list = (ListView) messages.findViewById(R.id.listview_message);
         assertEquals(2, list.getAdapter().getCount());
@@ -445,7 +445,7 @@ public class MeTest {
         assertTrue(List.of(text(row, R.id.message_details), text(list.getChildAt(1), R.id.message_details)).contains("每日签到可获得积分，积分可在商城抵扣现金。"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.textViewFlag).getVisibility());
         list.performItemClick(row, 0, 0);
-        AppHost.idle(800);
+        settle();
         String id = ((rxh.shol.activity.mall.bean.BeanMessage) list.getAdapter().getItem(0)).getMessid();
         assertEquals(1, store.rows("messages", m -> m.getString("messid").equals(id)).get(0).getIntValue("messzt"));
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.textViewFlag).getVisibility());
@@ -455,7 +455,7 @@ public class MeTest {
 
     @Test
     public void resumeOpensTheUsersPage() throws Exception {
-        AppHost.login();
+        login();
         Activity page = row(me(), 0, 0);
         String url = page.getIntent().getStringExtra("Key_Url");
         assertEquals("http://web.example/user/myResume.action?userid=U1", url);
@@ -465,7 +465,7 @@ public class MeTest {
 
     @Test
     public void followedJobsAndSchoolsAreListedAndUnfollowed() throws Exception {
-        AppHost.login();
+        login();
         server.call("600005", JSONObject.parseObject("{\"userId\":\"U1\",\"jobId\":\"J01\",\"type\":\"4\",\"followFlag\":\"1\"}"));
         server.call("600005", JSONObject.parseObject("{\"userId\":\"U1\",\"jobId\":\"SC02\",\"type\":\"2\",\"followFlag\":\"1\"}"));
         MainTabActivity main = me();
@@ -484,8 +484,8 @@ public class MeTest {
 
     @Test
     public void jobApplicationsAreListed() throws Exception {
-        AppHost.login();
-        assertEquals(true, get("http://web.example/job/apply.action?jobId=J02&userId=U1").contains("申请成功"));
+        login();
+        assertTrue(get("http://web.example/job/apply.action?jobId=J02&userId=U1").contains("申请成功"));
         Activity applied = row(me(), 0, 2);
         assertTrue(AppHost.texts(applied.findViewById(R.id.listview)).contains("测试工程师"));
     }
@@ -495,6 +495,7 @@ public class MeTest {
     @Test
     public void versionPageShowsCopyrightAndLatestVersion() throws Exception {
         Activity version = next(me(), R.id.layoutVersion);
+        for (int i = 0; i < 50 && text(version, R.id.mtv_info).isEmpty(); i++) AppHost.idle(100);
         List<String> texts = AppHost.texts(version.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("本应用为示例服务，内容仅供参考。", "示例信息科技有限公司", "已是最新版本")));
         assertFalse(texts.toString(), texts.contains("发现新版本"));
@@ -518,9 +519,9 @@ public class MeTest {
     private MainTabActivity me() throws Exception {
         JyhLibrary.setValueInPrefences(app, "isFrist", "2");
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainTabActivity main = (MainTabActivity) AppHost.follow(AppHost.launch(SplashActivity.class, launcher));
+        MainTabActivity main = (MainTabActivity) open(AppHost.launch(SplashActivity.class, launcher));
         ((JPTabBar) main.findViewById(R.id.tabbar)).setSelectTab(3);
-        AppHost.idle(800);
+        settle();
         return main;
     }
 
@@ -533,30 +534,41 @@ public class MeTest {
     private LoginActivity loginScreen(MainTabActivity main) throws Exception {
         click(main, R.id.head_title);
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        return (LoginActivity) AppHost.follow(main);
+        return (LoginActivity) open(main);
     }
 
     private Activity personalData() throws Exception {
-        AppHost.login();
+        login();
         return next(me(), R.id.head_title);
+    }
+
+    /** Starts the activity the given one started last, and lets its first requests finish. */
+    private static Activity open(Activity from) throws Exception {
+        Activity next = AppHost.follow(from);
+        settle();
+        return next;
+    }
+
+    private static void login() {
+        AppHost.login();
+        settle();
     }
 
     /** Clicks a view and starts what it started. */
     private static Activity next(Activity from, int id) throws Exception {
         if (from instanceof MainTabActivity) click((MainTabActivity) from, id);
         else click(from, id);
-        return AppHost.follow(from);
+        return open(from);
     }
 
     /** Opens a group of the Me tab's list and clicks one of its rows. */
     private static Activity row(MainTabActivity main, int group, int child) throws Exception {
         ExpandableListView list = (ExpandableListView) tab(main).findViewById(R.id.expandableListView_main);
         list.expandGroup(group);
-        AppHost.idle(300);
+        AppHost.idle(200);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, child);
-        AppHost.idle(300);
-        return AppHost.follow(main);
+        return open(main);
     }
 
     private JSONObject userByPhone(String phone) {
@@ -612,7 +624,22 @@ public class MeTest {
 
     private static void click(View v) {
         v.performClick();
-        AppHost.idle(800);
+        settle();
+    }
+
+    /** Runs the main looper until no request of the app's HTTP client is pending any more (answers can start further requests). */
+    private static void settle() {
+        try {
+            java.lang.reflect.Field f = com.dlhoyi.jyhlibrary.http.HttpXmlRequest.class.getDeclaredField("executor");
+            f.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) f.get(null);
+            for (int quiet = 0, i = 0; quiet < 2 && i < 200; i++) {
+                AppHost.idle(100);
+                quiet = pool.getTaskCount() == pool.getCompletedTaskCount() ? quiet + 1 : 0;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static AlertDialog dialog() {
