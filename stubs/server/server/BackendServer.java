@@ -155,7 +155,8 @@ public class BackendServer {
                         String title = first(item, "title", "xspName", "actName", "name", "ypname");
                         String text = first(item, "content", "description", "spDesc", "companyName", "address", "ypsj");
                         String user = query.getOrDefault("userid", query.getOrDefault("userId", ""));
-                        String extra = coll.equals("jobs") ? "<p><a href=\"http://web.example/job/apply.action?jobId=" + item.getString("id") + "&amp;userId=" + esc(user) + "\">申请该职位</a></p>" : "";
+                        String extra = coll.equals("jobs") ? "<p><a href=\"http://web.example/job/apply.action?jobId=" + item.getString("id") + "&amp;userId=" + esc(user) + "\">申请该职位</a></p>"
+                                : coll.equals("goods") ? "<p><a href=\"http://enterShop.html/\">进入店铺</a></p>" : "";
                         html(ex, title, "<p>" + esc(text) + "</p>" + extra);
                         return;
                     }

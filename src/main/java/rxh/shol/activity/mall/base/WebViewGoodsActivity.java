@@ -507,10 +507,10 @@ public class WebViewGoodsActivity extends BaseFormActivity implements
 								@Override
 								public void run() {
 									ProgressHide();
-									// The cart-changed broadcast, toast and recount run after the
-									// response check. The panel was already closed by
-									// ProgressHide.
-									checkHttpResponseStatus(postOrder);
+									// The cart-changed broadcast and recount run after the
+									// response check, the toast only when it passed. The panel
+									// was already closed by ProgressHide.
+									boolean added = checkHttpResponseStatus(postOrder);
 									// 发送购物车广播
 									Intent intent = new Intent();
 									intent.putExtra("flag", 0);
@@ -519,7 +519,7 @@ public class WebViewGoodsActivity extends BaseFormActivity implements
 									// 发送广播，其中Context的实例调用sendBroadcast()方法来发送广播
 									sendBroadcast(intent);
 									
-									Toast.makeText(getBaseContext(), R.string.shopingcar_addsuccess_tip,
+									if (added) Toast.makeText(getBaseContext(), R.string.shopingcar_addsuccess_tip,
 											0).show();
 									searchHttpShopingCarCount();
 								}

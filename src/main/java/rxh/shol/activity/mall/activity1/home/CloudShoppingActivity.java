@@ -473,6 +473,7 @@ public class CloudShoppingActivity extends BaseFormActivity implements View.OnCl
 		cloudShoppingHeader.setData(beanShoppingInfo);
 		// Customer service is only queried once the shop info is set on the header.
 		postKeFu();
+		searchHttpSpecList();
 	}
 
 	// 优惠券、全部、上新变更时重新查询

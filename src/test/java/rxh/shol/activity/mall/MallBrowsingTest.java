@@ -1,0 +1,421 @@
+package rxh.shol.activity.mall;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rxh.shol.activity.AppHost;
+import rxh.shol.activity.MainTabActivity;
+import rxh.shol.activity.R;
+import rxh.shol.activity.homepage.HomeHeaderView;
+import rxh.shol.activity.mall.activity1.TabCloudMallActivity;
+import rxh.shol.activity.mall.activity1.finder.HomeFinderActivity;
+import rxh.shol.activity.mall.activity1.goods.HomeGoodsActivity;
+import rxh.shol.activity.mall.activity1.home.CloudShoppingActivity;
+import rxh.shol.activity.mall.activity1.home.HomePageActivity;
+import rxh.shol.activity.mall.activity1.home.HomeSearchCloudActivity;
+import rxh.shol.activity.mall.activity1.home.HomeSearchGoodsActivity;
+import rxh.shol.activity.mall.activity1.home.WebViewActionActivity;
+import rxh.shol.activity.mall.activity1.shoppingcar.HomeShoppingCarActivity;
+import rxh.shol.activity.mall.bean.BeanHomeGoods;
+import rxh.shol.activity.mall.qrcode.QRCodeActivity;
+import rxh.shol.activity.mall.activity1.shoppingcar.OrderConfirmActivity;
+import rxh.shol.activity.mall.base.WebViewGoodsActivity;
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs H1–H9: the mall, entered from the home feed's ads and from the goods page, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
+public class MallBrowsingTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.server();
+    }
+
+    /** H1: the home banner's goods ad opens the goods page; quantity, cart, favourite, service and buy now. */
+    @Test
+    public void goodsPageFromHomeBannerAddsToCartAndFavourites() throws Exception {
+        AppHost.login();
+        Activity goods = fromHomeBanner(1);
+        assertEquals(WebViewGoodsActivity.class, goods.getClass());
+        assertTrue(AppHost.texts(goods.getWindow().getDecorView()).containsAll(List.of("客服", "收藏", "加入购物车", "立即购买")));
+
+        goods.findViewById(R.id.buttonImage3).performClick();
+        assertEquals("库存 :38", text(goods, R.id.textViewDetail));
+        assertEquals("¥53.70", text(goods, R.id.textViewTitle));
+        goods.findViewById(R.id.buttonAdd).performClick();
+        goods.findViewById(R.id.buttonAdd).performClick();
+        goods.findViewById(R.id.buttonOK).performClick();
+        AppHost.idle(1000);
+        assertEquals("已成功加入购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", text(goods, R.id.textViewCartNum));
+        JSONObject line = server.store().rows("cart").get(0);
+        assertEquals("G006", line.getString("xspid"));
+        assertEquals(3, line.getIntValue("xspnum"));
+
+        goods.findViewById(R.id.buttonImage2).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("G006", server.store().rows("favs").get(0).getString("favItemId"));
+        assertTrue(AppHost.texts(goods.getWindow().getDecorView()).contains("已收藏"));
+
+        goods.findViewById(R.id.buttonImage1).performClick();
+        assertEquals("是否呼叫电话:021-61234568", message());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:021-61234568", shadowOf(goods).getNextStartedActivity().getDataString());
+
+        goods.findViewById(R.id.buttonImage4).performClick();
+        goods.findViewById(R.id.buttonOK).performClick();
+        Intent order = shadowOf(goods).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getStringExtra("Key_BeanShop"), order.getStringExtra("Key_BeanShop").contains("\"xspid\":\"G006\""));
+    }
+
+    /** H3: the home banner's shop ad opens the shop with its actions, coupon and specials; follow and favourite are stored. */
+    @Test
+    public void shopPageFromHomeBannerShowsSectionsAndFollows() throws Exception {
+        AppHost.login();
+        Activity shop = fromHomeBanner(0);
+        assertEquals(CloudShoppingActivity.class, shop.getClass());
+        List<String> rows = rows((ListView) shop.findViewById(R.id.listView));
+        assertTrue(rows.toString(), rows.containsAll(List.of("申城鲜果铺", "新鲜水果每日直送", "优惠券", "会员日 满100减20", "本周推荐", "新品上架", "商家商品", "海南芒果 2斤装")));
+
+        shop.findViewById(R.id.buttonImageGZ).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("关注成功", message());
+        assertEquals("S001", server.store().rows("follows").get(0).getString("shopId"));
+        shop.findViewById(R.id.buttonImageSC).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, server.store().rows("favs").get(0).getIntValue("favType"));
+        assertTrue(AppHost.texts(shop.getWindow().getDecorView()).containsAll(List.of("已关注", "已收藏")));
+    }
+
+    /** H2: the goods page's cart button opens the four-tab mall on its cart tab; the other tabs hold home, goods and shops. */
+    @Test
+    public void goodsPageCartButtonOpensMallOnCartTab() throws Exception {
+        TabCloudMallActivity mall = mall();
+        assertEquals(3, mall.getTabHost().getCurrentTab());
+        assertEquals(HomeShoppingCarActivity.class, tab(mall, 3).getClass());
+        List<String> titles = new ArrayList<>();
+        for (String tag : new String[]{"TABHome", "TABGoods", "TABFinder", "TABShoppingCar"}) {
+            collect(Shadow.<ShadowTabHost.ShadowTabSpec>extract(shadowOf(mall.getTabHost()).getSpecByTag(tag)).getIndicatorAsView(), titles);
+        }
+        assertEquals(List.of("商城", "商品", "云店", "购物车"), titles);
+        assertEquals(HomePageActivity.class, tab(mall, 0).getClass());
+        assertEquals(HomeGoodsActivity.class, tab(mall, 1).getClass());
+        assertEquals(HomeFinderActivity.class, tab(mall, 2).getClass());
+    }
+
+    /** H4: the mall home shows its ads, grid, flagship shops and goods; the grid switches tabs and the scan opens a cloud shop. */
+    @Test
+    public void mallHomeShowsAdsShopsGoodsAndScanOpensShop() throws Exception {
+        AppHost.login();
+        TabCloudMallActivity mall = mall();
+        Activity home = tab(mall, 0);
+        List<String> rows = rows((ListView) home.findViewById(R.id.listView));
+        assertTrue(rows.toString(), rows.containsAll(List.of("推荐", "活动", "收藏", "商户", "旗舰店推荐", "推荐商品", "可颂 2个")));
+        assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("城市优选超市"));
+
+        clickPage(find(home.findViewById(R.id.sib_simple_usage), ViewPager.class), 1);
+        BeanHomeGoods ad = (BeanHomeGoods) shadowOf(home).getNextStartedActivity().getSerializableExtra("Key_BeanGoods");
+        assertEquals("G005", ad.getXspId());
+
+        grid(home, "商户");
+        assertEquals(2, mall.getTabHost().getCurrentTab());
+
+        home.findViewById(R.id.imageViewSM).performClick();
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity qr = AppHost.launch(QRCodeActivity.class, scan);
+        ((TextView) qr.findViewById(R.id.editCode)).setText("http://web.example/shop?barCode=TJ003");
+        qr.findViewById(R.id.buttonOK).performClick();
+        shadowOf(home).receiveResult(scan, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+        AppHost.idle(1000);
+        Activity shop = AppHost.follow(home);
+        assertEquals(CloudShoppingActivity.class, shop.getClass());
+        assertTrue(AppHost.texts(shop.getWindow().getDecorView()).contains("海上书房"));
+    }
+
+    /** H5: the goods tab lists the recommended goods; the category menu and the price sort narrow and order them. */
+    @Test
+    public void goodsTabFiltersByCategoryAndSortsByPrice() throws Exception {
+        Activity goods = tab(mall(), 1);
+        ListView list = (ListView) goods.findViewById(R.id.listview_home_goods);
+        assertEquals(7, list.getAdapter().getCount());
+
+        goods.findViewById(R.id.buttonImage1).performClick();
+        pickFilter(goods, 0, "生鲜水果");
+        pickFilter(goods, 1, "水果");
+        assertEquals(List.of("进口蓝莓 125g", "¥39.10", "海南芒果 2斤装", "¥17.20"), rows(list));
+
+        for (int i = 0; i < 2; i++) {
+            goods.findViewById(R.id.buttonImage2).performClick();
+            goods.findViewById(R.id.layoutJG).performClick();
+            AppHost.idle(1000);
+        }
+        assertEquals(List.of("海南芒果 2斤装", "¥17.20", "进口蓝莓 125g", "¥39.10"), rows(list));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("G001", ((BeanHomeGoods) shadowOf(goods).getNextStartedActivity().getSerializableExtra("Key_BeanGoods")).getXspId());
+    }
+
+    /** H6: the shop tab lists every shop; its search box narrows them and a row opens the shop. */
+    @Test
+    public void shopTabListsSearchesAndOpensShops() throws Exception {
+        Activity finder = tab(mall(), 2);
+        ListView list = (ListView) finder.findViewById(R.id.listView);
+        assertEquals(6, list.getAdapter().getCount());
+        search(finder, "咖啡");
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity shop = AppHost.follow(finder);
+        assertTrue(AppHost.texts(shop.getWindow().getDecorView()).contains("梧桐咖啡"));
+    }
+
+    /** H7: the mall home's search bar searches goods (an empty keyword lists them all) and, switched over, shops. */
+    @Test
+    public void searchBarFindsGoodsAndShops() throws Exception {
+        Activity home = tab(mall(), 0);
+        home.findViewById(R.id.layoutSearchBar).performClick();
+        Activity search = AppHost.follow(home);
+        search.findViewById(R.id.header_RightButton).performClick();
+        Activity all = AppHost.follow(search);
+        assertEquals(7, ((ListView) all.findViewById(R.id.listview_home_goods)).getAdapter().getCount());
+
+        ((TextView) search.findViewById(R.id.editTextTip)).setText("芒果");
+        search.findViewById(R.id.header_RightButton).performClick();
+        Activity goods = AppHost.follow(search);
+        assertEquals(HomeSearchGoodsActivity.class, goods.getClass());
+        assertEquals(List.of("海南芒果 2斤装", "¥17.20"), rows((ListView) goods.findViewById(R.id.listview_home_goods)));
+
+        search.findViewById(R.id.layoutSearchType1).performClick();
+        clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "云店");
+        ((TextView) search.findViewById(R.id.editTextTip)).setText("咖啡");
+        search.findViewById(R.id.header_RightButton).performClick();
+        Activity shops = AppHost.follow(search);
+        assertEquals(HomeSearchCloudActivity.class, shops.getClass());
+        assertTrue(rows((ListView) shops.findViewById(R.id.listView)).contains("梧桐咖啡"));
+    }
+
+    /** H8: the grid's 活动 lists actions; an action opens its page, a coupon entry opens the shop's coupons, claiming is stored. */
+    @Test
+    public void actionListOpensActionPageAndClaimsCoupon() throws Exception {
+        AppHost.login();
+        Activity home = tab(mall(), 0);
+        grid(home, "活动");
+        Activity actions = AppHost.follow(home);
+        ListView list = (ListView) actions.findViewById(R.id.listView);
+        assertTrue(rows(list).containsAll(List.of("会员日 满100减20", "春茶节", "申城鲜果铺优惠券")));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity page = AppHost.follow(actions);
+        assertEquals(WebViewActionActivity.class, page.getClass());
+        assertEquals("http://web.example/action/AC01.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        list.performItemClick(list.getChildAt(4), 4, 0);
+        Activity coupons = AppHost.follow(actions);
+        ListView cards = (ListView) coupons.findViewById(R.id.listView);
+        assertTrue(rows(cards).contains("剩余100张，已领0张"));
+        cards.performItemClick(cards.getChildAt(1), 1, 0);
+        AppHost.idle(1000);
+        assertEquals("领取成功", message());
+        assertEquals("K0011", server.store().rows("vouchers").get(0).getString("cardId"));
+        assertTrue(rows(cards).contains("剩余99张，已领1张"));
+    }
+
+    /** H9: the grid's 收藏 lists the goods favourites; a row's cart button adds it, its delete button cancels it. */
+    @Test
+    public void favouritesAddToCartAndCancel() throws Exception {
+        AppHost.login();
+        server.call("101033", JSONObject.parseObject("{\"userId\":\"U1\",\"favType\":1,\"favItemId\":\"G001\",\"favItemName\":\"海南芒果 2斤装\",\"xsj\":17.2,\"shopId\":\"S001\",\"desc\":\"当日发货\"}"));
+        Activity home = tab(mall(), 0);
+        grid(home, "收藏");
+        Activity favs = AppHost.follow(home);
+        ListView list = (ListView) favs.findViewById(R.id.listview_my_collection);
+        assertEquals(List.of("海南芒果 2斤装", "当日发货", "¥17.20"), rows(list));
+
+        list.getChildAt(0).findViewById(R.id.imageview_my_collection_shoppingcar).performClick();
+        AppHost.idle(1000);
+        assertEquals("已加入购物车", message());
+        assertEquals("G001", server.store().rows("cart").get(0).getString("xspid"));
+
+        list.getChildAt(0).findViewById(R.id.imageview_my_collection_delete).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(server.store().rows("favs").isEmpty());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    // ---- helpers ----
+
+    /** From the start, as a user enters the mall: the home banner's goods ad, then the goods page's cart button. */
+    private static TabCloudMallActivity mall() throws Exception {
+        Activity goods = fromHomeBanner(1);
+        goods.findViewById(R.id.layoutShopingCar).performClick();
+        TabCloudMallActivity mall = (TabCloudMallActivity) AppHost.follow(goods);
+        // Robolectric's TabActivity hands out a TabHost outside the window; attached, the tab switches it is posted run.
+        ((ViewGroup) mall.getWindow().getDecorView()).addView(mall.getTabHost(), 0, 0);
+        return mall;
+    }
+
+    /** Selects a tab of the mall and starts its page with the tab's Intent, as the tab host does. */
+    private static Activity tab(TabCloudMallActivity mall, int index) throws Exception {
+        mall.getTabHost().setCurrentTab(index);
+        Intent intent = Shadow.<ShadowTabHost.ShadowTabSpec>extract(shadowOf(mall.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        return AppHost.launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Taps an item of the mall home's header grid. */
+    private static void grid(Activity home, String title) {
+        GridView grid = (GridView) home.findViewById(R.id.gridview_shangcheng);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.mtv_name)).getText().toString().equals(title)) {
+                grid.performItemClick(grid.getChildAt(i), i, 0);
+                AppHost.idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no grid item " + title);
+    }
+
+    /** Picks an entry of the open filter menu's left (0) or right (1) column. */
+    private static void pickFilter(Activity activity, int column, String title) {
+        ViewGroup attach = (ViewGroup) activity.findViewById(R.id.layoutAttach);
+        ListView list = (ListView) ((ViewGroup) find(attach.getChildAt(attach.getChildCount() - 1), ListView.class).getParent()).getChildAt(column);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (rowText(list, i).equals(title)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+                AppHost.idle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no filter " + title);
+    }
+
+    private static String rowText(ListView list, int i) {
+        List<String> out = new ArrayList<>();
+        collect(list.getAdapter().getView(i, null, list), out);
+        return String.join(" ", out);
+    }
+
+    /** Types a keyword into a screen's search box and confirms it from the keyboard. */
+    private static void search(Activity activity, String keyword) {
+        TextView box = (TextView) activity.findViewById(R.id.editTextTip);
+        box.setText(keyword);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppHost.idle(1000);
+    }
+
+    private static void clickButton(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickButton(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Starts the main screen and taps the home feed's banner at a position; returns the screen it opens. */
+    private static Activity fromHomeBanner(int position) throws Exception {
+        Activity main = AppHost.launch(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        clickPage(find(find(main.getWindow().getDecorView(), HomeHeaderView.class).custombanner, ViewPager.class), position);
+        return AppHost.follow(main);
+    }
+
+    private static void clickPage(ViewPager pager, int position) {
+        pager.setCurrentItem(position, false);
+        AppHost.idle(200);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every row the list's adapter holds (header and footer included), shown or scrolled away. */
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null) {
+                collect(row, out);
+            }
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static void answer(int which) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(which).performClick();
+        AppHost.idle(1000);
+    }
+}
