@@ -32,7 +32,14 @@ import rxh.shol.activity.AppHost;
 import rxh.shol.activity.MainTabActivity;
 import rxh.shol.activity.R;
 import rxh.shol.activity.homepage.HomeHeaderView;
+import rxh.shol.activity.mall.activity1.ScanningCollectActivity;
 import rxh.shol.activity.mall.activity1.TabCloudMallActivity;
+import rxh.shol.activity.mall.activity1.goods.GoodsWebBuyView;
+import rxh.shol.activity.mall.activity1.home.HomePageActivity2;
+import rxh.shol.activity.mall.activity1.home.NewMallHomePageActivity;
+import rxh.shol.activity.mall.activity1.login.LoginActivity;
+import rxh.shol.activity.mall.activity1.personalcenter.CollectGoodsActivity;
+import rxh.shol.activity.mall.base.BaseFormActivity;
 import rxh.shol.activity.mall.activity1.finder.HomeFinderActivity;
 import rxh.shol.activity.mall.activity1.goods.HomeGoodsActivity;
 import rxh.shol.activity.mall.activity1.home.CloudShoppingActivity;
@@ -48,6 +55,8 @@ import rxh.shol.activity.mall.base.WebViewGoodsActivity;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +74,7 @@ public class MallBrowsingTest {
     /** H1: the home banner's goods ad opens the goods page; quantity, cart, favourite, service and buy now. */
     @Test
     public void goodsPageFromHomeBannerAddsToCartAndFavourites() throws Exception {
-        AppHost.login();
+        login();
         Activity goods = fromHomeBanner(1);
         assertEquals(WebViewGoodsActivity.class, goods.getClass());
         assertTrue(AppHost.texts(goods.getWindow().getDecorView()).containsAll(List.of("客服", "收藏", "加入购物车", "立即购买")));
@@ -76,7 +85,7 @@ public class MallBrowsingTest {
         goods.findViewById(R.id.buttonAdd).performClick();
         goods.findViewById(R.id.buttonAdd).performClick();
         goods.findViewById(R.id.buttonOK).performClick();
-        AppHost.idle(1000);
+        settle();
         assertEquals("已成功加入购物车", ShadowToast.getTextOfLatestToast());
         assertEquals("3", text(goods, R.id.textViewCartNum));
         JSONObject line = server.store().rows("cart").get(0);
@@ -98,12 +107,17 @@ public class MallBrowsingTest {
         Intent order = shadowOf(goods).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("Key_BeanShop"), order.getStringExtra("Key_BeanShop").contains("\"xspid\":\"G006\""));
+
+        WebView page = (WebView) goods.findViewById(R.id.webView);
+        assertEquals("http://web.example/goods/G006.html?app=true", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://entershop.html/");
+        assertTrue(AppHost.texts(open(goods).getWindow().getDecorView()).contains("弄堂小厨"));
     }
 
     /** H3: the home banner's shop ad opens the shop with its actions, coupon and specials; follow and favourite are stored. */
     @Test
     public void shopPageFromHomeBannerShowsSectionsAndFollows() throws Exception {
-        AppHost.login();
+        login();
         Activity shop = fromHomeBanner(0);
         assertEquals(CloudShoppingActivity.class, shop.getClass());
         List<String> rows = rows((ListView) shop.findViewById(R.id.listView));
@@ -119,10 +133,14 @@ public class MallBrowsingTest {
         assertTrue(AppHost.texts(shop.getWindow().getDecorView()).containsAll(List.of("已关注", "已收藏")));
     }
 
-    /** H2: the goods page's cart button opens the four-tab mall on its cart tab; the other tabs hold home, goods and shops. */
+    /** H2: the goods page's cart icon opens the four-tab mall on its cart tab; the other tabs hold home, goods and shops. */
     @Test
     public void goodsPageCartButtonOpensMallOnCartTab() throws Exception {
-        TabCloudMallActivity mall = mall();
+        login();
+        Activity goods = fromHomeBanner(1);
+        goods.findViewById(R.id.buttonImage3).performClick();
+        goods.findViewById(R.id.imageViewCart).performClick();
+        TabCloudMallActivity mall = (TabCloudMallActivity) open(goods);
         assertEquals(3, mall.getTabHost().getCurrentTab());
         assertEquals(HomeShoppingCarActivity.class, tab(mall, 3).getClass());
         List<String> titles = new ArrayList<>();
@@ -138,7 +156,7 @@ public class MallBrowsingTest {
     /** H4: the mall home shows its ads, grid, flagship shops and goods; the grid switches tabs and the scan opens a cloud shop. */
     @Test
     public void mallHomeShowsAdsShopsGoodsAndScanOpensShop() throws Exception {
-        AppHost.login();
+        login();
         TabCloudMallActivity mall = mall();
         Activity home = tab(mall, 0);
         List<String> rows = rows((ListView) home.findViewById(R.id.listView));
@@ -152,14 +170,8 @@ public class MallBrowsingTest {
         grid(home, "商户");
         assertEquals(2, mall.getTabHost().getCurrentTab());
 
-        home.findViewById(R.id.imageViewSM).performClick();
-        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
-        Activity qr = AppHost.launch(QRCodeActivity.class, scan);
-        ((TextView) qr.findViewById(R.id.editCode)).setText("http://web.example/shop?barCode=TJ003");
-        qr.findViewById(R.id.buttonOK).performClick();
-        shadowOf(home).receiveResult(scan, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
-        AppHost.idle(1000);
-        Activity shop = AppHost.follow(home);
+        scan(home, "http://web.example/shop?barCode=TJ003");
+        Activity shop = open(home);
         assertEquals(CloudShoppingActivity.class, shop.getClass());
         assertTrue(AppHost.texts(shop.getWindow().getDecorView()).contains("海上书房"));
     }
@@ -179,7 +191,7 @@ public class MallBrowsingTest {
         for (int i = 0; i < 2; i++) {
             goods.findViewById(R.id.buttonImage2).performClick();
             goods.findViewById(R.id.layoutJG).performClick();
-            AppHost.idle(1000);
+            settle();
         }
         assertEquals(List.of("海南芒果 2斤装", "¥17.20", "进口蓝莓 125g", "¥39.10"), rows(list));
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -195,7 +207,7 @@ public class MallBrowsingTest {
         search(finder, "咖啡");
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity shop = AppHost.follow(finder);
+        Activity shop = open(finder);
         assertTrue(AppHost.texts(shop.getWindow().getDecorView()).contains("梧桐咖啡"));
     }
 
@@ -204,14 +216,14 @@ public class MallBrowsingTest {
     public void searchBarFindsGoodsAndShops() throws Exception {
         Activity home = tab(mall(), 0);
         home.findViewById(R.id.layoutSearchBar).performClick();
-        Activity search = AppHost.follow(home);
+        Activity search = open(home);
         search.findViewById(R.id.header_RightButton).performClick();
-        Activity all = AppHost.follow(search);
+        Activity all = open(search);
         assertEquals(7, ((ListView) all.findViewById(R.id.listview_home_goods)).getAdapter().getCount());
 
         ((TextView) search.findViewById(R.id.editTextTip)).setText("芒果");
         search.findViewById(R.id.header_RightButton).performClick();
-        Activity goods = AppHost.follow(search);
+        Activity goods = open(search);
         assertEquals(HomeSearchGoodsActivity.class, goods.getClass());
         assertEquals(List.of("海南芒果 2斤装", "¥17.20"), rows((ListView) goods.findViewById(R.id.listview_home_goods)));
 
@@ -219,7 +231,7 @@ public class MallBrowsingTest {
         clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "云店");
         ((TextView) search.findViewById(R.id.editTextTip)).setText("咖啡");
         search.findViewById(R.id.header_RightButton).performClick();
-        Activity shops = AppHost.follow(search);
+        Activity shops = open(search);
         assertEquals(HomeSearchCloudActivity.class, shops.getClass());
         assertTrue(rows((ListView) shops.findViewById(R.id.listView)).contains("梧桐咖啡"));
     }
@@ -227,42 +239,51 @@ public class MallBrowsingTest {
     /** H8: the grid's 活动 lists actions; an action opens its page, a coupon entry opens the shop's coupons, claiming is stored. */
     @Test
     public void actionListOpensActionPageAndClaimsCoupon() throws Exception {
-        AppHost.login();
+        login();
         Activity home = tab(mall(), 0);
         grid(home, "活动");
-        Activity actions = AppHost.follow(home);
+        Activity actions = open(home);
         ListView list = (ListView) actions.findViewById(R.id.listView);
         assertTrue(rows(list).containsAll(List.of("会员日 满100减20", "春茶节", "申城鲜果铺优惠券")));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity page = AppHost.follow(actions);
+        Activity page = open(actions);
         assertEquals(WebViewActionActivity.class, page.getClass());
         assertEquals("http://web.example/action/AC01.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        assertEquals("活动尚未开始，敬请期待！", message());
+        list.performItemClick(list.getChildAt(3), 3, 0);
+        assertEquals("活动已经结束！", message());
+
         list.performItemClick(list.getChildAt(4), 4, 0);
-        Activity coupons = AppHost.follow(actions);
+        Activity coupons = open(actions);
         ListView cards = (ListView) coupons.findViewById(R.id.listView);
         assertTrue(rows(cards).contains("剩余100张，已领0张"));
         cards.performItemClick(cards.getChildAt(1), 1, 0);
-        AppHost.idle(1000);
+        settle();
         assertEquals("领取成功", message());
         assertEquals("K0011", server.store().rows("vouchers").get(0).getString("cardId"));
         assertTrue(rows(cards).contains("剩余99张，已领1张"));
+        cards.performItemClick(cards.getChildAt(1), 1, 0);
+        settle();
+        assertEquals("您已领取过该优惠券", message());
+        assertEquals(1, server.store().rows("vouchers").size());
     }
 
     /** H9: the grid's 收藏 lists the goods favourites; a row's cart button adds it, its delete button cancels it. */
     @Test
     public void favouritesAddToCartAndCancel() throws Exception {
-        AppHost.login();
+        login();
         server.call("101033", JSONObject.parseObject("{\"userId\":\"U1\",\"favType\":1,\"favItemId\":\"G001\",\"favItemName\":\"海南芒果 2斤装\",\"xsj\":17.2,\"shopId\":\"S001\",\"desc\":\"当日发货\"}"));
         Activity home = tab(mall(), 0);
         grid(home, "收藏");
-        Activity favs = AppHost.follow(home);
+        Activity favs = open(home);
         ListView list = (ListView) favs.findViewById(R.id.listview_my_collection);
         assertEquals(List.of("海南芒果 2斤装", "当日发货", "¥17.20"), rows(list));
 
         list.getChildAt(0).findViewById(R.id.imageview_my_collection_shoppingcar).performClick();
-        AppHost.idle(1000);
+        settle();
         assertEquals("已加入购物车", message());
         assertEquals("G001", server.store().rows("cart").get(0).getString("xspid"));
 
@@ -273,13 +294,202 @@ public class MallBrowsingTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
+    /** Unreferenced mall screens open when the host starts them; GoodsWebBuyView builds in a mall screen. */
+    @Test
+    public void unreferencedMallScreensOpen() throws Exception {
+        AppHost.launch(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        assertTrue(AppHost.texts(start(HomePageActivity2.class).getWindow().getDecorView()).containsAll(List.of("商家推荐", "申城鲜果铺")));
+        assertTrue(AppHost.texts(start(NewMallHomePageActivity.class).getWindow().getDecorView()).containsAll(List.of("推荐", "活动", "收藏", "商户")));
+        new GoodsWebBuyView((BaseFormActivity) start(CollectGoodsActivity.class));
+    }
+
+    /** Stock bounds: the quantity stays within 0..stock, the server refuses 0 and more than is left, sold-out goods cannot be bought. */
+    @Test
+    public void goodsQuantityStaysWithinStock() throws Exception {
+        login();
+        int toasts = ShadowToast.shownToastCount();
+        Activity goods = fromHomeBanner(1);
+        goods.findViewById(R.id.buttonImage3).performClick();
+        for (int i = 0; i < 40; i++) {
+            goods.findViewById(R.id.buttonAdd).performClick();
+        }
+        assertEquals("38", text(goods, R.id.textViewNum));
+        for (int i = 0; i < 40; i++) {
+            goods.findViewById(R.id.buttonReduction).performClick();
+        }
+        assertEquals("0", text(goods, R.id.textViewNum));
+        goods.findViewById(R.id.buttonOK).performClick();
+        settle();
+        assertEquals("请选择购买数量", message());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        for (int round = 0; round < 2; round++) {
+            goods.findViewById(R.id.buttonImage3).performClick();
+            ((TextView) goods.findViewById(R.id.textViewNum)).setText("0");
+            for (int i = 0; i < 38; i++) {
+                goods.findViewById(R.id.buttonAdd).performClick();
+            }
+            goods.findViewById(R.id.buttonOK).performClick();
+            settle();
+        }
+        assertEquals("库存不足", message());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(38, server.store().rows("cart").get(0).getIntValue("xspnum"));
+
+        goods.findViewById(R.id.layoutShopingCar).performClick();
+        Activity list = tab((TabCloudMallActivity) open(goods), 1);
+        ListView rows = (ListView) list.findViewById(R.id.listview_home_goods);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rowText(rows, i).startsWith("可颂")) {
+                rows.performItemClick(rows.getChildAt(i), i, 0);
+            }
+        }
+        Activity soldOut = open(list);
+        assertEquals("库存 :0", text(soldOut, R.id.textViewDetail));
+        soldOut.findViewById(R.id.buttonImage3).performClick();
+        soldOut.findViewById(R.id.buttonImage4).performClick();
+        assertEquals(View.INVISIBLE, soldOut.findViewById(R.id.layoutBuyRoot).getVisibility());
+    }
+
+    /** Login needed: cart, buy now, favourites, the favourites grid, the scan and coupon claiming all ask a guest to log in. */
+    @Test
+    public void guestIsAskedToLogIn() throws Exception {
+        Activity goods = fromHomeBanner(1);
+        for (int id : new int[]{R.id.buttonImage3, R.id.buttonImage4, R.id.buttonImage2}) {
+            goods.findViewById(id).performClick();
+            assertEquals("您还没有登录，请先登录", message());
+        }
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(LoginActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.INVISIBLE, goods.findViewById(R.id.layoutBuyRoot).getVisibility());
+
+        goods.findViewById(R.id.layoutShopingCar).performClick();
+        Activity home = tab((TabCloudMallActivity) open(goods), 0);
+        home.findViewById(R.id.imageViewSM).performClick();
+        assertEquals("您还没有登录，请先登录", message());
+        grid(home, "收藏");
+        assertEquals("您还没有登录，请先登录", message());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        grid(home, "活动");
+        Activity actions = open(home);
+        ListView list = (ListView) actions.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(4), 4, 0);
+        ListView cards = (ListView) open(actions).findViewById(R.id.listView);
+        cards.performItemClick(cards.getChildAt(1), 1, 0);
+        assertEquals("您还没有登录，请先登录", message());
+        assertTrue(server.store().rows("vouchers").isEmpty());
+    }
+
+    /** Scan branches: a shop that can be followed asks first and then the home shows the bound user's goods; an unknown code opens the counter scan. */
+    @Test
+    public void scanFollowsShopOrOpensCounterScan() throws Exception {
+        login();
+        Activity home = tab(mall(), 0);
+        scan(home, "TJ001");
+        assertEquals("是否关注扫描到的店铺？", message());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("关注成功", message());
+        assertEquals("S001", server.store().rows("follows").get(0).getString("shopId"));
+        List<String> rows = rows((ListView) home.findViewById(R.id.listView));
+        assertTrue(rows.toString(), rows.containsAll(List.of("品牌代销", "上海城市地图册")));
+        assertFalse(rows.contains("旗舰店推荐"));
+        assertFalse(rows.contains("海南芒果 2斤装"));
+
+        scan(home, "TJ999");
+        assertEquals(ScanningCollectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Shop page filters: the tabs switch between newest goods and actions; the search box narrows all goods and can be cleared. */
+    @Test
+    public void shopPageTabsAndSearchFilterGoods() throws Exception {
+        Activity finder = tab(mall(), 2);
+        search(finder, "书房");
+        ListView found = (ListView) finder.findViewById(R.id.listView);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        Activity shop = open(finder);
+        ListView list = (ListView) shop.findViewById(R.id.listView);
+        assertTrue(rows(list).containsAll(List.of("商铺商品", "品牌代销", "城市散文集")));
+
+        shop.findViewById(R.id.buttonImageNews).performClick();
+        settle();
+        assertEquals(List.of("新品上架", "上海城市地图册", "¥68.30", "¥88.80", "老上海明信片套装"), after(rows(list), "新品上架").subList(0, 5));
+        search(shop, "地图");
+        assertEquals(List.of("全部商品", "上海城市地图册", "¥68.30", "¥88.80"), after(rows(list), "全部商品"));
+        search(shop, "不存在");
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.layoutEmpty).getVisibility());
+        shop.findViewById(R.id.buttonOK).performClick();
+        settle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        shop.findViewById(R.id.buttonImageActions).performClick();
+        settle();
+        assertTrue(rows(list).contains("开学季图书特惠"));
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        assertEquals("活动尚未开始，敬请期待！", message());
+    }
+
     // ---- helpers ----
+
+    private static void login() {
+        AppHost.login();
+        settle();
+    }
+
+    /** Starts the screen the given one started last and lets it load. */
+    private static Activity open(Activity from) throws Exception {
+        Activity next = AppHost.follow(from);
+        settle();
+        return next;
+    }
+
+    /** Lets the main looper run until no request of the app is on its way (at most 10 s). */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 2 && System.currentTimeMillis() < end) {
+            AppHost.idle(100);
+            quiet = busy() ? 0 : quiet + 1;
+        }
+    }
+
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("HttpXmlRequest") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The part of a list from the last occurrence of a text on. */
+    private static List<String> after(List<String> rows, String text) {
+        return rows.subList(rows.lastIndexOf(text), rows.size());
+    }
+
+    private static Activity start(Class<? extends Activity> type) {
+        Activity activity = AppHost.launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+        settle();
+        assertFalse(activity.isFinishing());
+        return activity;
+    }
+
+    /** Taps the mall home's scan icon, types the code into the scan screen and hands its result back. */
+    private static void scan(Activity home, String code) {
+        home.findViewById(R.id.imageViewSM).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity qr = AppHost.launch(QRCodeActivity.class, intent);
+        ((TextView) qr.findViewById(R.id.editCode)).setText(code);
+        qr.findViewById(R.id.buttonOK).performClick();
+        shadowOf(home).receiveResult(intent, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+        settle();
+    }
 
     /** From the start, as a user enters the mall: the home banner's goods ad, then the goods page's cart button. */
     private static TabCloudMallActivity mall() throws Exception {
         Activity goods = fromHomeBanner(1);
         goods.findViewById(R.id.layoutShopingCar).performClick();
-        TabCloudMallActivity mall = (TabCloudMallActivity) AppHost.follow(goods);
+        TabCloudMallActivity mall = (TabCloudMallActivity) open(goods);
         // Robolectric's TabActivity hands out a TabHost outside the window; attached, the tab switches it is posted run.
         ((ViewGroup) mall.getWindow().getDecorView()).addView(mall.getTabHost(), 0, 0);
         return mall;
@@ -289,7 +499,9 @@ public class MallBrowsingTest {
     private static Activity tab(TabCloudMallActivity mall, int index) throws Exception {
         mall.getTabHost().setCurrentTab(index);
         Intent intent = Shadow.<ShadowTabHost.ShadowTabSpec>extract(shadowOf(mall.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        return AppHost.launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        Activity page = AppHost.launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        settle();
+        return page;
     }
 
     /** Taps an item of the mall home's header grid. */
@@ -298,7 +510,7 @@ public class MallBrowsingTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (((TextView) grid.getChildAt(i).findViewById(R.id.mtv_name)).getText().toString().equals(title)) {
                 grid.performItemClick(grid.getChildAt(i), i, 0);
-                AppHost.idle(300);
+                settle();
                 return;
             }
         }
@@ -312,7 +524,7 @@ public class MallBrowsingTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (rowText(list, i).equals(title)) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
-                AppHost.idle(1000);
+                settle();
                 return;
             }
         }
@@ -330,7 +542,7 @@ public class MallBrowsingTest {
         TextView box = (TextView) activity.findViewById(R.id.editTextTip);
         box.setText(keyword);
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        AppHost.idle(1000);
+        settle();
     }
 
     private static void clickButton(View root, String text) {
@@ -348,8 +560,9 @@ public class MallBrowsingTest {
     /** Starts the main screen and taps the home feed's banner at a position; returns the screen it opens. */
     private static Activity fromHomeBanner(int position) throws Exception {
         Activity main = AppHost.launch(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        settle();
         clickPage(find(find(main.getWindow().getDecorView(), HomeHeaderView.class).custombanner, ViewPager.class), position);
-        return AppHost.follow(main);
+        return open(main);
     }
 
     private static void clickPage(ViewPager pager, int position) {
@@ -416,6 +629,6 @@ public class MallBrowsingTest {
     private static void answer(int which) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(which).performClick();
-        AppHost.idle(1000);
+        settle();
     }
 }

@@ -159,10 +159,9 @@ public class WebViewGoodsActivity extends BaseFormActivity implements
 		imageCart.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// This switches the running tab activity to the cart tab before closing this
-				// screen.
-				TabCloudMallActivity.getInstance().setCurrentTab(3);
-				finish();
+				// Goes to the cart tab the way the cart button does, so it also works when this
+				// screen was opened from an ad and no mall is running.
+				WebViewGoodsActivity.this.onClick(layoutShopingCar);
 			}
 		});
 
