@@ -271,21 +271,23 @@ public class MallBrowsingTest {
         assertEquals(1, server.store().rows("vouchers").size());
     }
 
-    /** H9: the grid's 收藏 lists the goods favourites; a row's cart button adds it, its delete button cancels it. */
+    /** H9: a goods page's favourite is listed under the grid's 收藏; the row's cart button adds it, its delete button cancels it. */
     @Test
     public void favouritesAddToCartAndCancel() throws Exception {
         login();
-        server.call("101033", JSONObject.parseObject("{\"userId\":\"U1\",\"favType\":1,\"favItemId\":\"G001\",\"favItemName\":\"海南芒果 2斤装\",\"xsj\":17.2,\"shopId\":\"S001\",\"desc\":\"当日发货\"}"));
-        Activity home = tab(mall(), 0);
+        Activity goods = fromHomeBanner(1);
+        goods.findViewById(R.id.buttonImage2).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Activity home = tab(mall(goods), 0);
         grid(home, "收藏");
         Activity favs = open(home);
         ListView list = (ListView) favs.findViewById(R.id.listview_my_collection);
-        assertEquals(List.of("海南芒果 2斤装", "当日发货", "¥17.20"), rows(list));
+        assertEquals(List.of("葱油拌面", "葱油拌面，品质保证，当日发货。", "¥53.70"), rows(list));
 
         list.getChildAt(0).findViewById(R.id.imageview_my_collection_shoppingcar).performClick();
         settle();
         assertEquals("已加入购物车", message());
-        assertEquals("G001", server.store().rows("cart").get(0).getString("xspid"));
+        assertEquals("G006", server.store().rows("cart").get(0).getString("xspid"));
 
         list.getChildAt(0).findViewById(R.id.imageview_my_collection_delete).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -323,21 +325,20 @@ public class MallBrowsingTest {
         assertEquals("请选择购买数量", message());
         assertEquals(toasts, ShadowToast.shownToastCount());
 
-        for (int round = 0; round < 2; round++) {
-            goods.findViewById(R.id.buttonImage3).performClick();
-            ((TextView) goods.findViewById(R.id.textViewNum)).setText("0");
-            for (int i = 0; i < 38; i++) {
-                goods.findViewById(R.id.buttonAdd).performClick();
-            }
-            goods.findViewById(R.id.buttonOK).performClick();
-            settle();
+        goods.findViewById(R.id.buttonImage3).performClick();
+        for (int i = 0; i < 38; i++) {
+            goods.findViewById(R.id.buttonAdd).performClick();
         }
+        goods.findViewById(R.id.buttonOK).performClick();
+        settle();
+        goods.findViewById(R.id.buttonImage3).performClick();
+        goods.findViewById(R.id.buttonOK).performClick();
+        settle();
         assertEquals("库存不足", message());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(38, server.store().rows("cart").get(0).getIntValue("xspnum"));
 
-        goods.findViewById(R.id.layoutShopingCar).performClick();
-        Activity list = tab((TabCloudMallActivity) open(goods), 1);
+        Activity list = tab(mall(goods), 1);
         ListView rows = (ListView) list.findViewById(R.id.listview_home_goods);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (rowText(rows, i).startsWith("可颂")) {
@@ -363,8 +364,7 @@ public class MallBrowsingTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.INVISIBLE, goods.findViewById(R.id.layoutBuyRoot).getVisibility());
 
-        goods.findViewById(R.id.layoutShopingCar).performClick();
-        Activity home = tab((TabCloudMallActivity) open(goods), 0);
+        Activity home = tab(mall(goods), 0);
         home.findViewById(R.id.imageViewSM).performClick();
         assertEquals("您还没有登录，请先登录", message());
         grid(home, "收藏");
@@ -394,7 +394,7 @@ public class MallBrowsingTest {
         List<String> rows = rows((ListView) home.findViewById(R.id.listView));
         assertTrue(rows.toString(), rows.containsAll(List.of("品牌代销", "上海城市地图册")));
         assertFalse(rows.contains("旗舰店推荐"));
-        assertFalse(rows.contains("海南芒果 2斤装"));
+        assertFalse(rows.contains("可颂 2个"));
 
         scan(home, "TJ999");
         assertEquals(ScanningCollectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -487,7 +487,10 @@ public class MallBrowsingTest {
 
     /** From the start, as a user enters the mall: the home banner's goods ad, then the goods page's cart button. */
     private static TabCloudMallActivity mall() throws Exception {
-        Activity goods = fromHomeBanner(1);
+        return mall(fromHomeBanner(1));
+    }
+
+    private static TabCloudMallActivity mall(Activity goods) throws Exception {
         goods.findViewById(R.id.layoutShopingCar).performClick();
         TabCloudMallActivity mall = (TabCloudMallActivity) open(goods);
         // Robolectric's TabActivity hands out a TabHost outside the window; attached, the tab switches it is posted run.
