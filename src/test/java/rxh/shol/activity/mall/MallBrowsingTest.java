@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jpeng.jptabbar.JPTabBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +132,23 @@ public class MallBrowsingTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, server.store().rows("favs").get(0).getIntValue("favType"));
         assertTrue(AppHost.texts(shop.getWindow().getDecorView()).containsAll(List.of("已关注", "已收藏")));
+
+        ListView list = (ListView) shop.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertTrue(rows((ListView) open(shop).findViewById(R.id.listView)).containsAll(List.of("满50.00元可用", "满100.00元可用")));
+    }
+
+    /** H8 entry: an action ad (sourceType 3) on the video tab's banner opens the action's page. */
+    @Test
+    public void actionAdOnVideoBannerOpensActionPage() throws Exception {
+        Activity main = AppHost.launch(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        ((JPTabBar) main.findViewById(R.id.tabbar)).setSelectTab(2);
+        settle();
+        clickPage(find(main.findViewById(R.id.v_headview_title_img), ViewPager.class), 1);
+        settle();
+        Activity page = open(main);
+        assertEquals(WebViewActionActivity.class, page.getClass());
+        assertEquals("http://web.example/action/AC02.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     /** H2: the goods page's cart icon opens the four-tab mall on its cart tab; the other tabs hold home, goods and shops. */
