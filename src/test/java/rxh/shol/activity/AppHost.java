@@ -44,17 +44,32 @@ public final class AppHost {
         return server;
     }
 
-    /** Lets the main looper run for the given time, in steps, so that background requests can post their answers. */
+    /**
+     * Lets the main looper run for the given time, in steps; after each step waits until the app's HTTP client
+     * has no request in flight, so that answers are posted in order.
+     */
     public static void idle(long millis) {
         for (long done = 0; done < millis; done += 100) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            awaitRequests();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void awaitRequests() {
+        try {
+            java.lang.reflect.Field field = com.dlhoyi.jyhlibrary.http.HttpXmlRequest.class.getDeclaredField("executor");
+            field.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+            long end = System.currentTimeMillis() + 10000;
+            do {
+                Thread.sleep(5);
+            } while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -344,11 +344,16 @@ public class HotSectionsTest {
     /** Scrolls a list to its end with a finger, then pulls it up as a user does to load the next page. */
     private static void pullUp(Activity activity, ListView list) {
         View frame = activity.findViewById(R.id.ptrFrameLayout);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        AppHost.idle(300);
-        drag(frame, 40);
-        drag(frame, 600);
-        AppHost.idle(1500);
+        int count = list.getAdapter().getCount();
+        // as a user does: scroll to the end, pull up; again if a late relayout (an image coming in) made the list
+        // forget that it stood at its end
+        for (int attempt = 0; attempt < 3 && list.getAdapter().getCount() == count; attempt++) {
+            for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+                drag(frame, frame.getHeight() / 3);
+            }
+            drag(frame, 600);
+            AppHost.idle(1500);
+        }
     }
 
     private static void drag(View view, int up) {

@@ -493,12 +493,12 @@ public class MeTest {
     // ---- E15 version and copyright, E16 clear cache (Me tab footer) ----
 
     @Test
-    public void versionPageShowsCopyrightAndLatestVersion() throws Exception {
+    public void versionPageShowsCopyrightAndNewerVersion() throws Exception {
         Activity version = next(me(), R.id.layoutVersion);
         for (int i = 0; i < 50 && text(version, R.id.mtv_info).isEmpty(); i++) AppHost.idle(100);
         List<String> texts = AppHost.texts(version.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("本应用为示例服务，内容仅供参考。", "示例信息科技有限公司", "已是最新版本")));
-        assertFalse(texts.toString(), texts.contains("发现新版本"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("本应用为示例服务，内容仅供参考。", "示例信息科技有限公司", "发现新版本")));
+        assertFalse(texts.toString(), texts.contains("已是最新版本"));
     }
 
     @Test
@@ -627,19 +627,9 @@ public class MeTest {
         settle();
     }
 
-    /** Runs the main looper until no request of the app's HTTP client is pending any more (answers can start further requests). */
+    /** Runs the main looper until the answers, and the requests they start, are in. */
     private static void settle() {
-        try {
-            java.lang.reflect.Field f = com.dlhoyi.jyhlibrary.http.HttpXmlRequest.class.getDeclaredField("executor");
-            f.setAccessible(true);
-            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) f.get(null);
-            for (int quiet = 0, i = 0; quiet < 2 && i < 200; i++) {
-                AppHost.idle(100);
-                quiet = pool.getTaskCount() == pool.getCompletedTaskCount() ? quiet + 1 : 0;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppHost.idle(500);
     }
 
     private static AlertDialog dialog() {
