@@ -1608,14 +1608,18 @@ public class Acts {
         return out;
     }
 
-    /** VIP playback is never granted: there is no membership to buy here. */
+    /** VIP playback is never granted: there is no membership to buy here. ypId is a video's or, as the play screen sends it, an episode's id. */
     JSONObject vipPlay(Req r) {
         JSONObject v = seed.find("videos", "id", r.s("ypId"));
+        String url = v == null ? null : v.getString("playUrl");
+        for (JSONObject o : v == null ? seed.list("videos") : List.<JSONObject>of())
+            for (Object e : JSON.parseArray(String.valueOf(o.get("ypdpdz"))))
+                if (r.s("ypId").equals(((JSONObject) e).getString("id"))) { v = o; url = ((JSONObject) e).getString("ypDpurl"); }
         if (v == null) return fail("视频不存在");
         boolean free = !"1".equals(v.getString("ypifvip"));
         JSONObject out = ok(free ? "开始播放" : "该视频为会员专享，请开通会员后观看");
         out.put("flag", free ? 1 : 0);
-        out.put("url", free ? v.getString("playUrl") : "");
+        out.put("url", free ? url : "");
         out.put("XDate", Store.now());
         out.put("XContentID", v.getString("id"));
         out.put("XAuthInfo", "");
@@ -1687,9 +1691,9 @@ public class Acts {
         }
     }
 
-    /** Express news (shows and events): name search, type, dateType 1 today, 2 this week, 3 this month. */
+    /** Express news (shows and events): name search, type (0 and the screen's first -1 mean all), dateType 1 today, 2 this week, 3 this month. */
     JSONObject express(Req r) {
-        List<JSONObject> list = Seed.search(Seed.where(seed.list("express"), Map.of("type", "0".equals(r.s("type")) ? "" : r.s("type"))), r.s("name"), "name", "address");
+        List<JSONObject> list = Seed.search(Seed.where(seed.list("express"), Map.of("type", "0".equals(r.s("type")) || "-1".equals(r.s("type")) ? "" : r.s("type"))), r.s("name"), "name", "address");
         int days = Map.of("1", 1, "2", 7, "3", 31).getOrDefault(r.s("dateType"), 0);
         if (days > 0) list.removeIf(e -> e.getIntValue("dayOffset") < 0 || e.getIntValue("dayOffset") >= days);
         return paged(r, Seed.sort(list, "dayOffset", false), false);

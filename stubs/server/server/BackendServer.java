@@ -156,6 +156,7 @@ public class BackendServer {
                         String text = first(item, "content", "description", "spDesc", "companyName", "address", "ypsj");
                         String user = query.getOrDefault("userid", query.getOrDefault("userId", ""));
                         String extra = coll.equals("jobs") ? "<p><a href=\"http://web.example/job/apply.action?jobId=" + item.getString("id") + "&amp;userId=" + esc(user) + "\">申请该职位</a></p>" : "";
+                        if (coll.equals("articles")) extra = articleButtons(item);
                         html(ex, title, "<p>" + esc(text) + "</p>" + extra);
                         return;
                     }
@@ -163,6 +164,14 @@ public class BackendServer {
             }
         }
         html(ex, seed.obj("links").getString("siteName"), "<p>" + esc(address) + "</p>");
+    }
+
+    /** The buttons of an article page: they lead to the addresses the app's web screens take over (favourite, like, share), and its picture. */
+    static String articleButtons(JSONObject item) {
+        String id = esc(item.getString("articleId")), to = "http://web.example/SHOLAPPtoNative.html?";
+        return "<p><img src=\"" + esc(item.getString("thumb")) + "\"></p><p><a href=\"" + to + "fav=1&amp;sourceId=" + id + "\">收藏</a> <a href=\""
+                + to + "fav=2&amp;sourceId=" + id + "\">取消收藏</a> <a href=\"" + to + "like=1&amp;sourceId=" + id + "\">赞</a> <a href=\""
+                + to + "like=2&amp;sourceId=" + id + "\">取消赞</a> <a href=\"" + to + "share=all\">分享</a></p>";
     }
 
     static String first(JSONObject item, String... keys) {
