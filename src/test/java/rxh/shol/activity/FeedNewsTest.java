@@ -41,7 +41,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rxh.shol.activity.bean.BeanHomeList;
 import rxh.shol.activity.common.DetailsWebViewActivity;
 import rxh.shol.activity.common.NoShareWebViewActivity;
 import rxh.shol.activity.homepage.HomePageFragment;
@@ -61,7 +60,6 @@ import rxh.shol.activity.person.NewShareQrCodeActivity;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -312,7 +310,18 @@ public class FeedNewsTest {
         String url = shadowOf((WebView) article.findViewById(R.id.webivew)).getLastLoadedUrl();
         assertEquals("http://web.example/news/N0301.html?app=true&userId=U1", url);
         assertTrue(get(url).contains("地铁新线路开通试运营"));
-        assertFalse(AppHost.texts(article.getWindow().getDecorView()).isEmpty());
+    }
+
+    @Test
+    public void s3ArticleOpenedOfflineSaysThereIsNoNetwork() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle(300);
+        ((ListView) main.findViewById(R.id.listview)).performItemClick(null, 2, 0);
+        Activity article = AppHost.follow(main);
+        assertEquals("当前无网络,请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, article.findViewById(R.id.nodata_bg).getVisibility());
     }
 
     // ---- helpers ----

@@ -104,8 +104,9 @@ public class VideoSearchFavTest {
         assertEquals(MovieActivity.class, films.getClass());
         ListView list = films.findViewById(R.id.modulistview);
         assertEquals(10, list.getAdapter().getCount());
+        assertEquals("《城市之光》", AppHost.texts(list).get(0));
         click(films.findViewById(R.id.layout_baixiang));
-        assertTrue(AppHost.texts(list).get(0).equals("《海上繁花》"));
+        assertEquals("《海上繁花》", AppHost.texts(list).get(0));
         Activity series = more(3);
         assertEquals("微 剧", ((TextView) series.findViewById(R.id.header_txtTitle)).getText().toString());
         assertEquals(8, ((ListView) series.findViewById(R.id.modulistview)).getAdapter().getCount());
@@ -186,7 +187,7 @@ public class VideoSearchFavTest {
 
     @Test
     public void f1EachSearchTypeTheAppPassesShowsItsResults() {
-        String[][] cases = {{"3", "中学"}, {"5", "工程师"}, {"8", "高考"}, {"9", "市集"}, {"10", "招聘"}, {"11", "新闻"}, {"12", "海上"}};
+        String[][] cases = {{"3", "中学"}, {"4", "话剧"}, {"5", "工程师"}, {"8", "高考"}, {"9", "市集"}, {"10", "招聘"}, {"11", "新闻"}, {"12", "海上"}};
         for (String[] c : cases) {
             Intent intent = new Intent(main, SearchActivity.class).putExtra(SearchActivity.SEARCHTYPE, c[0]);
             SearchActivity search = AppHost.launch(SearchActivity.class, intent);
