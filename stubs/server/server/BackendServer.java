@@ -164,8 +164,7 @@ public class BackendServer {
                         String user = query.getOrDefault("userid", query.getOrDefault("userId", ""));
                         String extra = coll.equals("jobs") ? "<p><a href=\"http://web.example/job/apply.action?jobId=" + item.getString("id") + "&amp;userId=" + esc(user) + "\">申请该职位</a></p>"
                                 : coll.equals("goods") ? "<p><a href=\"http://enterShop.html/\">进入店铺</a></p>" : "";
-                        // an article page has a share link, which the app's web view turns into its share board
-                        if (coll.equals("articles")) extra = "<p><a href=\"http://portal.example/SHOLAPPtoNative.html?share=all\">分享</a></p>";
+                        if (coll.equals("articles")) extra = articleButtons(item);
                         html(ex, title, "<p>" + esc(text) + "</p>" + extra);
                         return;
                     }
@@ -173,6 +172,14 @@ public class BackendServer {
             }
         }
         html(ex, seed.obj("links").getString("siteName"), "<p>" + esc(address) + "</p>");
+    }
+
+    /** The buttons of an article page: they lead to the addresses the app's web screens take over (favourite, like, share), and its picture. */
+    static String articleButtons(JSONObject item) {
+        String id = esc(item.getString("articleId")), to = "http://web.example/SHOLAPPtoNative.html?";
+        return "<p><img src=\"" + esc(item.getString("thumb")) + "\"></p><p><a href=\"" + to + "fav=1&amp;sourceId=" + id + "\">收藏</a> <a href=\""
+                + to + "fav=2&amp;sourceId=" + id + "\">取消收藏</a> <a href=\"" + to + "like=1&amp;sourceId=" + id + "\">赞</a> <a href=\""
+                + to + "like=2&amp;sourceId=" + id + "\">取消赞</a> <a href=\"" + to + "share=all\">分享</a></p>";
     }
 
     static String first(JSONObject item, String... keys) {
