@@ -94,6 +94,32 @@ public final class AppHost {
         idle(2000);
     }
 
+    /**
+     * Scrolls the list to its end and pulls its pull-to-refresh frame up, as a user does; again (three times at most)
+     * when a late relayout, such as an image coming in, made the list forget that it stood at its end.
+     */
+    public static void pullUp(android.widget.AbsListView list, View frame) {
+        int count = list.getAdapter().getCount();
+        for (int attempt = 0; attempt < 3 && list.getAdapter().getCount() == count; attempt++) {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            idle(300);
+            drag(frame, frame.getHeight() * 0.8f, frame.getHeight() * 0.7f);
+            drag(frame, frame.getHeight() * 0.8f, frame.getHeight() * 0.1f);
+        }
+    }
+
+    /** A finger moving over the view from one height to another, released slowly (no fling). */
+    public static void drag(View view, float fromY, float toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 30, android.view.MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, x, toY, 0));
+        idle(1500);
+    }
+
     /** Starts the activity that the given one started last, as the host would. */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) throws ClassNotFoundException {

@@ -86,15 +86,15 @@ public class FeedNewsTest {
         assertEquals(4, pager(main.findViewById(R.id.custombanner)).getAdapter().getCount());
         assertTrue(AppHost.texts(list).containsAll(List.of("夏日消费节", "地铁新线路开通试运营")));
         assertEquals(10, list.getAdapter().getCount() - 1);
-        pullUp(list, frame);
+        AppHost.pullUp(list, frame);
         assertEquals(20, list.getAdapter().getCount() - 1);
-        pullUp(list, frame);
+        AppHost.pullUp(list, frame);
         assertEquals(21, list.getAdapter().getCount() - 1);
-        pullUp(list, frame);
+        AppHost.pullUp(list, frame);
         assertEquals("the last page was loaded already", 21, list.getAdapter().getCount() - 1);
         list.setSelection(0);
         AppHost.idle(300);
-        drag(frame, 10, 600);
+        AppHost.drag(frame, 10, 600);
         assertEquals(10, list.getAdapter().getCount() - 1);
     }
 
@@ -166,9 +166,9 @@ public class FeedNewsTest {
         clickText(news.findViewById(R.id.moretab_indicator), "热点");
         ListView list = shownList(news);
         assertEquals(10, list.getAdapter().getCount());
-        pullUp(list, (View) list.getParent());
+        AppHost.pullUp(list, (View) list.getParent());
         assertEquals(13, list.getAdapter().getCount());
-        pullUp(list, (View) list.getParent());
+        AppHost.pullUp(list, (View) list.getParent());
         assertEquals(13, list.getAdapter().getCount());
     }
 
@@ -392,23 +392,6 @@ public class FeedNewsTest {
         for (View v : root.getTouchables()) if (v.getParent() instanceof ListView) lists.add((ListView) v.getParent());
         for (ListView l : lists) if (l.getGlobalVisibleRect(new android.graphics.Rect())) return l;
         throw new AssertionError("no list shown");
-    }
-
-    private static void drag(View v, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, toY, 0));
-        AppHost.idle(1500);
-    }
-
-    /** Scrolls the list to its end, then pulls it up to load the next page. */
-    private static void pullUp(ListView list, View frame) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        AppHost.idle(300);
-        drag(frame, frame.getHeight() * 0.8f, frame.getHeight() * 0.7f);
-        drag(frame, frame.getHeight() * 0.8f, frame.getHeight() * 0.1f);
     }
 
     private static String get(String url) throws Exception {

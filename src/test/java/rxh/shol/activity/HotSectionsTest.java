@@ -177,7 +177,7 @@ public class HotSectionsTest {
         Activity policy = AppHost.follow(service);
         ListView rows = (ListView) policy.findViewById(R.id.listview);
         assertEquals(10, titles(rows, R.id.mtv_title).size());
-        pullUp(policy, rows);
+        AppHost.pullUp(rows, policy.findViewById(R.id.ptrFrameLayout));
         List<String> all = titles(rows, R.id.mtv_title);
         assertEquals(12, all.size());
         assertEquals("高校毕业生就业补贴申领", all.get(0));
@@ -239,7 +239,7 @@ public class HotSectionsTest {
     public void vacancyAllChoicesWidenAndPullUpAppendsNextPage() throws Exception {
         Activity zp = vacancies();
         ListView list = (ListView) zp.findViewById(R.id.listview_zhao);
-        pullUp(zp, list);
+        AppHost.pullUp(list, zp.findViewById(R.id.ptrFrameLayout));
         assertEquals(12, titles(list, R.id.mtv_title).size());
         DropdownMenu position = (DropdownMenu) zp.findViewById(R.id.dm_dropdown3);
         choose(position, 0, "技术");
@@ -263,7 +263,7 @@ public class HotSectionsTest {
         ListView list = (ListView) school.findViewById(R.id.school_listview);
         View hotAbove = school.findViewById(R.id.school_gridview_layout);
         assertEquals(View.GONE, hotAbove.getVisibility());
-        pullUp(school, list);
+        AppHost.pullUp(list, school.findViewById(R.id.ptrFrameLayout));
         assertEquals(12, titles(list, R.id.mtv_distitle).size());
 
         choose((DropdownMenu) school.findViewById(R.id.dm_dropdown1), 0, "黄浦区");
@@ -339,32 +339,6 @@ public class HotSectionsTest {
         android.support.v4.view.ViewPager pager = first(activity.findViewById(bannerId), android.support.v4.view.ViewPager.class);
         assertEquals(3, pager.getAdapter().getCount());
         return pager.getChildAt(0);
-    }
-
-    /** Scrolls a list to its end with a finger, then pulls it up as a user does to load the next page. */
-    private static void pullUp(Activity activity, ListView list) {
-        View frame = activity.findViewById(R.id.ptrFrameLayout);
-        int count = list.getAdapter().getCount();
-        // as a user does: scroll to the end, pull up; again if a late relayout (an image coming in) made the list
-        // forget that it stood at its end
-        for (int attempt = 0; attempt < 3 && list.getAdapter().getCount() == count; attempt++) {
-            for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
-                drag(frame, frame.getHeight() / 3);
-            }
-            drag(frame, 600);
-            AppHost.idle(1500);
-        }
-    }
-
-    private static void drag(View view, int up) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() * 0.8f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y - up * step / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - up, 0));
-        AppHost.idle(300);
     }
 
     private static ListView listOf(DropdownMenu menu, int column) {

@@ -94,7 +94,7 @@ public class VideoSearchFavTest {
         assertEquals(ShipinActivity.class, shipin.getClass());
         AbsListView grid = shipin.findViewById(R.id.modulistview);
         assertEquals(10, grid.getAdapter().getCount());
-        pullUp(grid);
+        AppHost.pullUp(grid, (View) grid.getParent());
         assertEquals(12, grid.getAdapter().getCount());
     }
 
@@ -181,7 +181,7 @@ public class VideoSearchFavTest {
         click(search.findViewById(R.id.buttonSearch));
         ListView results = search.findViewById(R.id.listview);
         assertEquals(10, results.getAdapter().getCount());
-        for (int page = 0; page < 3; page++) pullUp(results);
+        for (int page = 0; page < 3; page++) AppHost.pullUp(results, (View) results.getParent());
         assertEquals(32, results.getAdapter().getCount());
     }
 
@@ -303,23 +303,5 @@ public class VideoSearchFavTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) click(pager.getChildAt(i));
         }
-    }
-
-    private static void drag(View v, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, toY, 0));
-        AppHost.idle(1500);
-    }
-
-    /** Scrolls the list to its end, then pulls its frame up to load the next page. */
-    private static void pullUp(AbsListView list) {
-        View frame = (View) list.getParent();
-        list.setSelection(list.getAdapter().getCount() - 1);
-        AppHost.idle(300);
-        drag(frame, frame.getHeight() * 0.8f, frame.getHeight() * 0.7f);
-        drag(frame, frame.getHeight() * 0.8f, frame.getHeight() * 0.1f);
     }
 }
