@@ -130,6 +130,33 @@ public final class AppHost {
         return launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
     }
 
+    /** The first view of the given type in the tree, or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap, then time for what it starts (page scrolls run while the screen is drawn). */
+    public static void click(View view) {
+        view.performClick();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 12; i++) {
+            idle(50);
+            view.getRootView().draw(new Canvas(bitmap));
+        }
+        idle(1200);
+    }
+
     /** The texts a person sees on the screen in the view tree, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

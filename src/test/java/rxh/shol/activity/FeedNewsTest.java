@@ -114,17 +114,17 @@ public class FeedNewsTest {
             clickBannerPage(banner, page);
             assertEquals(opened[page].getName(), next(main).getComponent().getClassName());
         }
-        click(main.findViewById(R.id.miv_guanggao));
+        AppHost.click(main.findViewById(R.id.miv_guanggao));
         assertEquals(HotServiceActivity.class.getName(), next(main).getComponent().getClassName());
         list.setSelection(8);
         AppHost.idle(300);
-        click(main.findViewById(R.id.miv_icon1));
+        AppHost.click(main.findViewById(R.id.miv_icon1));
         assertEquals("http://web.example/show/E001.html", next(main).getStringExtra("Key_Url"));
     }
 
     @Test
     public void b3QrCodeIconOpensTheShareScreen() throws Exception {
-        click(frag(HomePageFragment.class).findViewById(R.id.header_right));
+        AppHost.click(frag(HomePageFragment.class).findViewById(R.id.header_right));
         Activity share = AppHost.follow(main);
         assertEquals(NewShareQrCodeActivity.class, share.getClass());
         assertTrue(AppHost.texts(share.getWindow().getDecorView()).contains("扫一扫二维码，下载" + share.getString(R.string.app_name)));
@@ -133,12 +133,12 @@ public class FeedNewsTest {
     @Test
     public void b4FavouritesIconAsksForLoginThenOpensTheTwoTabFavourites() {
         View fav = frag(HomePageFragment.class).findViewById(R.id.header_left);
-        click(fav);
+        AppHost.click(fav);
         assertNull(next(main));
         okInDialog();
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         AppHost.login();
-        click(fav);
+        AppHost.click(fav);
         Intent favourites = next(main);
         assertEquals(CollectActivity2.class.getName(), favourites.getComponent().getClassName());
         assertEquals("1", favourites.getStringExtra(CollectActivity.SEARCHTYPE));
@@ -191,7 +191,7 @@ public class FeedNewsTest {
     @Test
     public void c3NewsSearchChipFindsArticles() throws Exception {
         ((JPTabBar) main.findViewById(R.id.tabbar)).setSelectTab(1);
-        click(frag(NewsFragment.class).findViewById(R.id.header_right));
+        AppHost.click(frag(NewsFragment.class).findViewById(R.id.header_right));
         Activity search = AppHost.follow(main);
         clickText(search.findViewById(R.id.search_condition), "马拉松");
         ListView results = search.findViewById(R.id.listview);
@@ -204,12 +204,12 @@ public class FeedNewsTest {
     public void c4NewsFavouritesNeedLoginListAndDeleteOnLongPress() throws Exception {
         ((JPTabBar) main.findViewById(R.id.tabbar)).setSelectTab(1);
         View icon = frag(NewsFragment.class).findViewById(R.id.header_left);
-        click(icon);
+        AppHost.click(icon);
         okInDialog();
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         AppHost.login();
         server.call("200018", JSONObject.parseObject("{\"type\":1,\"userId\":\"U1\",\"sourceId\":\"N0402\",\"colFlag\":1}"));
-        click(icon);
+        AppHost.click(icon);
         Activity favourites = AppHost.follow(main);
         assertEquals(CollectActivity.class, favourites.getClass());
         ListView list = favourites.findViewById(R.id.home_collect_lisview);
@@ -224,14 +224,14 @@ public class FeedNewsTest {
     public void c5EntertainmentNewsShowsEachSubTab() throws Exception {
         section("热活");
         Activity live = AppHost.follow(main);
-        click(live.findViewById(R.id.rl_heatlive_yule));
+        AppHost.click(live.findViewById(R.id.rl_heatlive_yule));
         Activity disport = AppHost.follow(live);
         assertEquals(DisportNewsActivity.class, disport.getClass());
         View root = disport.getWindow().getDecorView();
         assertTrue(AppHost.texts(root).contains("魔都小众书店"));
-        click(disport.findViewById(R.id.layout_baixiang));
+        AppHost.click(disport.findViewById(R.id.layout_baixiang));
         assertTrue(AppHost.texts(root).contains("街头百相：修鞋匠的三十年"));
-        click(disport.findViewById(R.id.layout_haochi));
+        AppHost.click(disport.findViewById(R.id.layout_haochi));
         assertTrue(AppHost.texts(root).contains("好淘：夏季清凉好物"));
         ((ListView) disport.findViewById(R.id.modulistview)).performItemClick(null, 0, 0);
         assertEquals("N1501", next(disport).getStringExtra("Key_Id"));
@@ -243,7 +243,7 @@ public class FeedNewsTest {
         Activity live = AppHost.follow(main);
         ((ListView) live.findViewById(R.id.listview_heatlive)).setSelection(2);
         AppHost.idle(300);
-        click(live.findViewById(R.id.mtv_modu));
+        AppHost.click(live.findViewById(R.id.mtv_modu));
         Activity express = AppHost.follow(live);
         assertEquals(ExpressNewsActivity.class, express.getClass());
         ListView list = express.findViewById(R.id.expressnews_listview);
@@ -258,7 +258,7 @@ public class FeedNewsTest {
         Intent show = next(express);
         assertEquals(NoShareWebViewActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("http://web.example/show/E001.html?from=app&app=ture", show.getStringExtra("Key_Url"));
-        click(express.findViewById(R.id.iv_expressnews_search));
+        AppHost.click(express.findViewById(R.id.iv_expressnews_search));
         assertEquals("4", next(express).getStringExtra(SearchActivity.SEARCHTYPE));
     }
 
@@ -335,7 +335,7 @@ public class FeedNewsTest {
     private void section(String name) {
         ViewGroup grid = main.findViewById(R.id.gridview);
         for (int i = 0; i < grid.getChildCount(); i++) {
-            if (AppHost.texts(grid.getChildAt(i)).contains(name)) click(grid.getChildAt(i).findViewById(R.id.layout_bg));
+            if (AppHost.texts(grid.getChildAt(i)).contains(name)) AppHost.click(grid.getChildAt(i).findViewById(R.id.layout_bg));
         }
     }
 
@@ -343,25 +343,14 @@ public class FeedNewsTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** A tap, then time for what it starts (page scrolls run while the screen is drawn). */
-    private static void click(View v) {
-        v.performClick();
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 12; i++) {
-            AppHost.idle(50);
-            v.getRootView().draw(new Canvas(bitmap));
-        }
-        AppHost.idle(1200);
-    }
-
     private static void clickText(View root, String text) {
         for (View v : root.getTouchables()) {
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-                click(v);
+                AppHost.click(v);
                 return;
             }
             if (!(v instanceof TextView) && AppHost.texts(v).equals(List.of(text))) {
-                click(v);
+                AppHost.click(v);
                 return;
             }
         }
@@ -375,7 +364,7 @@ public class FeedNewsTest {
     }
 
     private static ViewPager pager(View banner) {
-        return StartTest.find(banner, ViewPager.class);
+        return AppHost.find(banner, ViewPager.class);
     }
 
     private static void clickBannerPage(BaseBanner<?, ?> banner, int page) {
@@ -383,7 +372,7 @@ public class FeedNewsTest {
         pager.setCurrentItem(page, false);
         AppHost.idle(200);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) click(pager.getChildAt(i));
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) AppHost.click(pager.getChildAt(i));
         }
     }
 

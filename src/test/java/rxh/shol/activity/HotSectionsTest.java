@@ -156,7 +156,7 @@ public class HotSectionsTest {
         ListView list = (ListView) service.findViewById(R.id.mListview);
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(AppHost.texts(row(list, 0)).containsAll(List.of("高校毕业生就业补贴申领", "灵活就业社保补贴", "大咖")));
-        GridView interviews = first(row(list, 1), GridView.class);
+        GridView interviews = AppHost.find(row(list, 1), GridView.class);
         assertTrue(AppHost.texts(interviews).containsAll(List.of("就业见习补贴标准", "人才落户新政")));
         interviews.performItemClick(interviews.getChildAt(3), 3, 0);
         Intent article = shadowOf(service).getNextStartedActivity();
@@ -197,7 +197,7 @@ public class HotSectionsTest {
         assertTrue(AppHost.texts(row(list, 2)).containsAll(List.of("新高考改革解读", "名校招生简章发布", "职业院校专业介绍")));
         assertTrue(AppHost.texts(row(list, 3)).contains("留学申请时间表"));
         assertTrue(AppHost.texts(row(list, 4)).contains("学前教育报名"));
-        GridView ads = first(row(list, 2), GridView.class);
+        GridView ads = AppHost.find(row(list, 2), GridView.class);
         ads.performItemClick(ads.getChildAt(1), 1, 0);
         assertEquals("职业教育周", shadowOf(edu).getNextStartedActivity().getStringExtra("KeyTitle"));
 
@@ -336,13 +336,13 @@ public class HotSectionsTest {
 
     /** The first view of a banner's current pages. */
     private static View bannerPage(Activity activity, int bannerId) {
-        android.support.v4.view.ViewPager pager = first(activity.findViewById(bannerId), android.support.v4.view.ViewPager.class);
+        android.support.v4.view.ViewPager pager = AppHost.find(activity.findViewById(bannerId), android.support.v4.view.ViewPager.class);
         assertEquals(3, pager.getAdapter().getCount());
         return pager.getChildAt(0);
     }
 
     private static ListView listOf(DropdownMenu menu, int column) {
-        return (ListView) first(menu.mPopupWindow.getContentView(), CascadeView.class).getChildAt(column);
+        return (ListView) AppHost.find(menu.mPopupWindow.getContentView(), CascadeView.class).getChildAt(column);
     }
 
     private static View shownText(View view, String text) {
@@ -387,20 +387,5 @@ public class HotSectionsTest {
         assertTrue(value + " is not in " + offered, i >= 0);
         list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
         AppHost.idle(1500);
-    }
-
-    private static <T> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

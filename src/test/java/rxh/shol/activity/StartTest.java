@@ -38,7 +38,7 @@ public class StartTest {
         assertEquals(ActivateActivity.class, guide.getClass());
         assertEquals("2", JyhLibrary.getValueStringInPrefences(guide, "isFrist"));
 
-        ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = AppHost.find(guide.getWindow().getDecorView(), ViewPager.class);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         AppHost.idle(500);
         View jump = null;
@@ -63,20 +63,5 @@ public class StartTest {
         ((JPTabBar) main.findViewById(R.id.tabbar)).setSelectTab(1);
         AppHost.idle(1500);
         assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("热点"));
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -65,7 +65,7 @@ public class VideoSearchFavTest {
     @Test
     public void d1VideoHomeShowsRowsAndItsBannerOpensFilmsAndActions() {
         assertTrue(AppHost.texts(vmovie).containsAll(List.of("会员专区", "《海上繁花》", "短视频")));
-        ViewPager banner = StartTest.find(vmovie.findViewById(R.id.v_headview_title_img), ViewPager.class);
+        ViewPager banner = AppHost.find(vmovie.findViewById(R.id.v_headview_title_img), ViewPager.class);
         clickPage(banner, 0);
         Intent film = next(main);
         assertEquals(VPlayActivity.class.getName(), film.getComponent().getClassName());
@@ -78,11 +78,11 @@ public class VideoSearchFavTest {
 
     @Test
     public void d2MemberZoneMoreListsVipVideosAndItsOwnMore() throws Exception {
-        click(vmovie.findViewById(R.id.mtv_morep));
+        AppHost.click(vmovie.findViewById(R.id.mtv_morep));
         Activity vip = AppHost.follow(main);
         assertEquals(VMovieActivity.class, vip.getClass());
         assertTrue(AppHost.texts(vip.getWindow().getDecorView()).containsAll(List.of("《海上繁花》", "《归途》")));
-        click(vip.findViewById(R.id.mtv_morepsss));
+        AppHost.click(vip.findViewById(R.id.mtv_morepsss));
         Activity more = AppHost.follow(vip);
         assertEquals("会员专区", ((TextView) more.findViewById(R.id.header_txtTitle)).getText().toString());
         assertEquals(5, ((ListView) more.findViewById(R.id.modulistview)).getAdapter().getCount());
@@ -105,7 +105,7 @@ public class VideoSearchFavTest {
         ListView list = films.findViewById(R.id.modulistview);
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("《城市之光》", AppHost.texts(list).get(0));
-        click(films.findViewById(R.id.layout_baixiang));
+        AppHost.click(films.findViewById(R.id.layout_baixiang));
         assertEquals("《海上繁花》", AppHost.texts(list).get(0));
         Activity series = more(3);
         assertEquals("微 剧", ((TextView) series.findViewById(R.id.header_txtTitle)).getText().toString());
@@ -121,14 +121,14 @@ public class VideoSearchFavTest {
         AppHost.idle(1000);
         assertTrue(AppHost.texts(root).containsAll(List.of("街头美食一分钟", "剧情:街头美食一分钟讲述了发生在这座城市里的温暖故事。", "《外滩日出延时》")));
         assertEquals("http://media.example/video/V101-1.mp4", playing(root));
-        click(play.findViewById(R.id.layoutZan));
+        AppHost.click(play.findViewById(R.id.layoutZan));
         okInDialog();
         assertEquals(LoginActivity.class.getName(), next(play).getComponent().getClassName());
         AppHost.login();
-        click(play.findViewById(R.id.layoutCollect));
+        AppHost.click(play.findViewById(R.id.layoutCollect));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        click(play.findViewById(R.id.layoutZan));
-        click(play.findViewById(R.id.layoutCai));
+        AppHost.click(play.findViewById(R.id.layoutZan));
+        AppHost.click(play.findViewById(R.id.layoutCai));
         assertEquals(1, server.store().rows("cmsFavs", f -> f.getString("sourceId").equals("V101") && f.getString("type").equals("7")).size());
         assertEquals(0, server.store().rows("likes", l -> l.getString("sourceId").equals("V101")).get(0).getIntValue("zcFlag"));
     }
@@ -147,7 +147,7 @@ public class VideoSearchFavTest {
 
     @Test
     public void d6VideoSearchChipFindsFilmsThatOpenThePlayer() throws Exception {
-        click(vmovie.findViewById(R.id.header_right));
+        AppHost.click(vmovie.findViewById(R.id.header_right));
         Activity search = AppHost.follow(main);
         clickText(search.findViewById(R.id.search_condition), "弄堂");
         ListView results = search.findViewById(R.id.listview);
@@ -159,11 +159,11 @@ public class VideoSearchFavTest {
 
     @Test
     public void d7VideoFavouritesListAndDeleteOnLongPress() throws Exception {
-        click(vmovie.findViewById(R.id.header_left));
+        AppHost.click(vmovie.findViewById(R.id.header_left));
         assertNull(next(main));
         AppHost.login();
         server.call("200018", JSONObject.parseObject("{\"type\":7,\"userId\":\"U1\",\"sourceId\":\"V205\",\"colFlag\":1}"));
-        click(vmovie.findViewById(R.id.header_left));
+        AppHost.click(vmovie.findViewById(R.id.header_left));
         Activity favourites = AppHost.follow(main);
         ListView list = favourites.findViewById(R.id.home_collect_lisview);
         assertTrue(AppHost.texts(list).contains("《归途》"));
@@ -176,9 +176,9 @@ public class VideoSearchFavTest {
 
     @Test
     public void f1SearchWithEmptyKeywordListsAllPagedToTheEnd() throws Exception {
-        click(vmovie.findViewById(R.id.header_right));
+        AppHost.click(vmovie.findViewById(R.id.header_right));
         SearchActivity search = (SearchActivity) AppHost.follow(main);
-        click(search.findViewById(R.id.buttonSearch));
+        AppHost.click(search.findViewById(R.id.buttonSearch));
         ListView results = search.findViewById(R.id.listview);
         assertEquals(10, results.getAdapter().getCount());
         for (int page = 0; page < 3; page++) AppHost.pullUp(results, (View) results.getParent());
@@ -192,7 +192,7 @@ public class VideoSearchFavTest {
             Intent intent = new Intent(main, SearchActivity.class).putExtra(SearchActivity.SEARCHTYPE, c[0]);
             SearchActivity search = AppHost.launch(SearchActivity.class, intent);
             ((TextView) search.findViewById(R.id.searchEdit)).setText(c[1]);
-            click(search.findViewById(R.id.buttonSearch));
+            AppHost.click(search.findViewById(R.id.buttonSearch));
             assertTrue(c[0], ((ListView) search.findViewById(R.id.listview)).getAdapter().getCount() > 0);
         }
     }
@@ -206,13 +206,13 @@ public class VideoSearchFavTest {
         AppHost.idle(500);
         View home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof rxh.shol.activity.homepage.HomePageFragment) home = f.getView();
-        click(home.findViewById(R.id.header_left));
+        AppHost.click(home.findViewById(R.id.header_left));
         CollectActivity2 favourites = (CollectActivity2) AppHost.follow(main);
         View root = favourites.getWindow().getDecorView();
         assertTrue(AppHost.texts(root).contains("地铁新线路开通试运营"));
-        click(favourites.findViewById(R.id.header_right));
+        AppHost.click(favourites.findViewById(R.id.header_right));
         Activity search = AppHost.follow(favourites);
-        click(search.findViewById(R.id.buttonSearch));
+        AppHost.click(search.findViewById(R.id.buttonSearch));
         assertTrue(AppHost.texts(search.findViewById(R.id.listview)).contains("地铁新线路开通试运营"));
 
         clickText(favourites.findViewById(R.id.pagerindicator), "V影收藏");
@@ -232,7 +232,7 @@ public class VideoSearchFavTest {
         AppHost.idle(300);
         for (View v : vmovie.getTouchables()) {
             if (v.getId() == R.id.mtv_mores && ((View) v.getParent().getParent()).getTop() >= 0
-                    && rows.getPositionForView(v) == row + 1) click(v);
+                    && rows.getPositionForView(v) == row + 1) AppHost.click(v);
         }
         return AppHost.follow(main);
     }
@@ -255,7 +255,7 @@ public class VideoSearchFavTest {
 
     /** The address the play screen's video view was given. */
     private static String playing(View root) {
-        Object uri = org.robolectric.util.ReflectionHelpers.getField(StartTest.find(root, VideoView.class), "mUri");
+        Object uri = org.robolectric.util.ReflectionHelpers.getField(AppHost.find(root, VideoView.class), "mUri");
         return uri == null ? null : uri.toString();
     }
 
@@ -263,20 +263,10 @@ public class VideoSearchFavTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 12; i++) {
-            AppHost.idle(50);
-            v.getRootView().draw(new Canvas(bitmap));
-        }
-        AppHost.idle(1200);
-    }
-
     private static void clickText(View root, String text) {
         for (View v : root.getTouchables()) {
             if (AppHost.texts(v).equals(List.of(text))) {
-                click(v);
+                AppHost.click(v);
                 return;
             }
         }
@@ -301,7 +291,7 @@ public class VideoSearchFavTest {
         pager.setCurrentItem(page, false);
         AppHost.idle(200);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) click(pager.getChildAt(i));
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) AppHost.click(pager.getChildAt(i));
         }
     }
 }

@@ -144,7 +144,7 @@ public class MallBrowsingTest {
         Activity main = AppHost.launch(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
         ((JPTabBar) main.findViewById(R.id.tabbar)).setSelectTab(2);
         settle();
-        clickPage(find(main.findViewById(R.id.v_headview_title_img), ViewPager.class), 1);
+        clickPage(AppHost.find(main.findViewById(R.id.v_headview_title_img), ViewPager.class), 1);
         settle();
         Activity page = open(main);
         assertEquals(WebViewActionActivity.class, page.getClass());
@@ -181,7 +181,7 @@ public class MallBrowsingTest {
         assertTrue(rows.toString(), rows.containsAll(List.of("推荐", "活动", "收藏", "商户", "旗舰店推荐", "推荐商品", "可颂 2个")));
         assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("城市优选超市"));
 
-        clickPage(find(home.findViewById(R.id.sib_simple_usage), ViewPager.class), 1);
+        clickPage(AppHost.find(home.findViewById(R.id.sib_simple_usage), ViewPager.class), 1);
         BeanHomeGoods ad = (BeanHomeGoods) shadowOf(home).getNextStartedActivity().getSerializableExtra("Key_BeanGoods");
         assertEquals("G005", ad.getXspId());
 
@@ -206,12 +206,14 @@ public class MallBrowsingTest {
         pickFilter(goods, 1, "水果");
         assertEquals(List.of("进口蓝莓 125g", "¥39.10", "海南芒果 2斤装", "¥17.20"), rows(list));
 
-        for (int i = 0; i < 2; i++) {
-            goods.findViewById(R.id.buttonImage2).performClick();
-            goods.findViewById(R.id.layoutJG).performClick();
-            settle();
-        }
-        assertEquals(List.of("海南芒果 2斤装", "¥17.20", "进口蓝莓 125g", "¥39.10"), rows(list));
+        goods.findViewById(R.id.buttonImage2).performClick();
+        goods.findViewById(R.id.layoutJG).performClick();
+        settle();
+        assertEquals("price, dearest first", List.of("进口蓝莓 125g", "¥39.10", "海南芒果 2斤装", "¥17.20"), rows(list));
+        goods.findViewById(R.id.buttonImage2).performClick();
+        goods.findViewById(R.id.layoutJG).performClick();
+        settle();
+        assertEquals("price, cheapest first", List.of("海南芒果 2斤装", "¥17.20", "进口蓝莓 125g", "¥39.10"), rows(list));
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("G001", ((BeanHomeGoods) shadowOf(goods).getNextStartedActivity().getSerializableExtra("Key_BeanGoods")).getXspId());
     }
@@ -541,7 +543,7 @@ public class MallBrowsingTest {
     /** Picks an entry of the open filter menu's left (0) or right (1) column. */
     private static void pickFilter(Activity activity, int column, String title) {
         ViewGroup attach = (ViewGroup) activity.findViewById(R.id.layoutAttach);
-        ListView list = (ListView) ((ViewGroup) find(attach.getChildAt(attach.getChildCount() - 1), ListView.class).getParent()).getChildAt(column);
+        ListView list = (ListView) ((ViewGroup) AppHost.find(attach.getChildAt(attach.getChildCount() - 1), ListView.class).getParent()).getChildAt(column);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (rowText(list, i).equals(title)) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
@@ -582,7 +584,7 @@ public class MallBrowsingTest {
     private static Activity fromHomeBanner(int position) throws Exception {
         Activity main = AppHost.launch(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
         settle();
-        clickPage(find(find(main.getWindow().getDecorView(), HomeHeaderView.class).custombanner, ViewPager.class), position);
+        clickPage(AppHost.find(AppHost.find(main.getWindow().getDecorView(), HomeHeaderView.class).custombanner, ViewPager.class), position);
         return open(main);
     }
 
@@ -596,21 +598,6 @@ public class MallBrowsingTest {
             }
         }
         throw new AssertionError("no page " + position);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of every row the list's adapter holds (header and footer included), shown or scrolled away. */

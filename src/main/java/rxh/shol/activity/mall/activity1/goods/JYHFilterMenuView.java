@@ -412,8 +412,8 @@ public class JYHFilterMenuView {
 					textViewZX.setTextColor(0XFFE60012);
 					imageZX.setImageResource(R.drawable.droplist_ico_01);
 					countZX = 1;
-					mFilterHandler.onFilterOK();
 					sort = 5;
+					mFilterHandler.onFilterOK();
 					textViewZH.setTextColor(0XFF666666);
 					textViewXL.setTextColor(0XFF666666);
 					textViewJG.setTextColor(0XFF666666);
@@ -426,8 +426,8 @@ public class JYHFilterMenuView {
 					textViewZX.setTextColor(0XFFE60012);
 					imageZX.setImageResource(R.drawable.droplist_ico_03);
 					countZX = 0;
-					mFilterHandler.onFilterOK();
 					sort = 6;
+					mFilterHandler.onFilterOK();
 					textViewZH.setTextColor(0XFF666666);
 					textViewXL.setTextColor(0XFF666666);
 					textViewJG.setTextColor(0XFF666666);
@@ -445,9 +445,9 @@ public class JYHFilterMenuView {
 				if(countJG==0){
 					textViewJG.setTextColor(0XFFE60012);
 					imageJG.setImageResource(R.drawable.droplist_ico_01);
-					mFilterHandler.onFilterOK();
 					countJG = 1;
 					sort = 7;
+					mFilterHandler.onFilterOK();
 					textViewZH.setTextColor(0XFF666666);
 					textViewXL.setTextColor(0XFF666666);
 					textViewZX.setTextColor(0XFF666666);
@@ -457,11 +457,11 @@ public class JYHFilterMenuView {
 					imageZX.setImageResource(R.drawable.droplist_ico_02);
 					imagePX.setImageResource(R.drawable.droplist_ico_02);
 				}else if(countJG==1){
-					mFilterHandler.onFilterOK();
 					textViewJG.setTextColor(0XFFE60012);
 					imageJG.setImageResource(R.drawable.droplist_ico_03);
 					countJG = 0;
 					sort = 8;
+					mFilterHandler.onFilterOK();
 					textViewZH.setTextColor(0XFF666666);
 					textViewXL.setTextColor(0XFF666666);
 					textViewZX.setTextColor(0XFF666666);
@@ -477,11 +477,11 @@ public class JYHFilterMenuView {
 			@Override
 			public void onClick(View v) {
 				if(countPX==0){
-					mFilterHandler.onFilterOK();
 					textViewPX.setTextColor(0XFFE60012);
 					imagePX.setImageResource(R.drawable.droplist_ico_01);
 					countPX = 1;
 					sort = 9;
+					mFilterHandler.onFilterOK();
 					textViewZH.setTextColor(0XFF666666);
 					textViewXL.setTextColor(0XFF666666);
 					textViewZX.setTextColor(0XFF666666);
@@ -491,11 +491,11 @@ public class JYHFilterMenuView {
 					imageZX.setImageResource(R.drawable.droplist_ico_02);
 					imageJG.setImageResource(R.drawable.droplist_ico_02);
 				}else if(countPX==1){
-					mFilterHandler.onFilterOK();
 					textViewPX.setTextColor(0XFFE60012);
 					imagePX.setImageResource(R.drawable.droplist_ico_03);
 					countPX = 0;
 					sort = 10;
+					mFilterHandler.onFilterOK();
 					textViewZH.setTextColor(0XFF666666);
 					textViewXL.setTextColor(0XFF666666);
 					textViewZX.setTextColor(0XFF666666);
