@@ -1137,10 +1137,10 @@ public class Acts {
         JSONArray b = new JSONArray();
         switch (o.getIntValue("orderstatus")) {
             case 1: b.add(button(1, "立即付款")); b.add(button(2, "取消订单")); break;
-            case 3: b.add(button(2, "取消订单")); b.add(button(22, "申请退款")); break;
+            case 3: b.add(button(22, "申请退款")); b.add(button(2, "取消订单")); break;
             case 2: b.add(button(3, "确认收货")); break;
-            case 4: b.add(button(4, "评价")); b.add(button(21, "申请退货")); b.add(button(25, "申请换货")); break;
-            case 6: b.add(button(21, "申请退货")); b.add(button(25, "申请换货")); break;
+            case 4: b.add(button(21, "申请换货")); b.add(button(25, "申请退货")); b.add(button(4, "评价")); break;
+            case 6: b.add(button(21, "申请换货")); b.add(button(25, "申请退货")); break;
             default: break;
         }
         return b;
@@ -1171,13 +1171,13 @@ public class Acts {
 
     static JSONArray serviceButtons(JSONObject s) {
         JSONArray b = new JSONArray();
+        if (s.getString("complaint") == null) b.add(button(12, "投诉"));
+        else b.add(button(14, "投诉处理中"));
         int flag = s.getIntValue("serviceFlag");
         if (s.getString("matCode") == null) {
             if (flag == 1) b.add(button(13, "退款处理中"));
             else b.add(button(20, "填写物流"));
         } else b.add(button(23, "等待商家收货"));
-        if (s.getString("complaint") == null) b.add(button(12, "投诉"));
-        else b.add(button(14, "投诉处理中"));
         return b;
     }
 
@@ -1215,12 +1215,15 @@ public class Acts {
         JSONObject o = order(r, "orderid");
         if (o == null) return fail("订单不存在");
         JSONObject d = orderRow(o);
-        for (String k : new String[]{"orderfee", "ordermoney", "yhmoney", "orderremark", "detailcount", "hisList", "logisticsList", "matjhsf", "urgentMoney"}) d.put(k, o.get(k));
+        for (String k : new String[]{"orderfee", "ordermoney", "yhmoney", "orderremark", "detailcount", "hisList", "logisticsList", "matjhsf", "urgentMoney", "matgsname", "matdjbh"}) d.put(k, o.get(k));
         d.put("fkstatusname", o.getIntValue("paymenttype") == 0 ? "在线支付" : "货到付款");
-        d.put("orderfkpt", o.getIntValue("paymenttype"));
-        d.put("statusButtonList", buttons(o));
+        // 3: cash on delivery, whose detail shows the history with the cancel and urge buttons
+        d.put("orderfkpt", o.getIntValue("paymenttype") == 0 ? 0 : 3);
+        int st = o.getIntValue("orderstatus");
+        d.put("statusButtonList", JSON.parseArray(st == 3 ? "[{\"buttonId\":24,\"buttonName\":\"催单\"},{\"buttonId\":2,\"buttonName\":\"取消订单\"}]" : st == 1 ? "[{\"buttonId\":2,\"buttonName\":\"取消订单\"}]" : "[]"));
         d.put("reminderButtonList", o.getIntValue("orderstatus") == 3 ? JSON.parseArray("[{\"buttonId\":10100,\"buttonName\":\"催单\"}]") : new JSONArray());
-        d.put("reminderDate", o.getLongValue("reminderDate"));
+        // seconds until the next reminder is allowed
+        d.put("reminderDate", Math.max(0, 1800 - (System.currentTimeMillis() - o.getLongValue("reminderDate")) / 1000));
         JSONArray lines = new JSONArray();
         for (Object x : o.getJSONArray("orderDetailList")) {
             JSONObject line = ((JSONObject) x).clone();
@@ -1302,7 +1305,7 @@ public class Acts {
         if (now - last < 30 * 60 * 1000L) return fail("您已催过单，请30分钟后再试");
         o.put("reminderDate", now);
         o.getJSONArray("hisList").add(his("买家催单"));
-        JSONObject out = data(JSONObject.parseObject("{\"reminderTime\":30}"));
+        JSONObject out = data(JSONObject.parseObject("{\"reminderTime\":1800}"));
         said(out, "催单成功，商家会尽快为您发货");
         return out;
     }
@@ -1340,7 +1343,7 @@ public class Acts {
         s.put("refundSm", r.s("refundSm"));
         s.put("picUrls", r.s("picUrls"));
         s.put("time", Store.now());
-        s.put("statusname", flag == 1 ? "退款申请中" : flag == 2 ? "退货申请中" : "换货申请中");
+        s.put("statusname", flag == 1 ? "退款申请中" : flag == 2 ? "换货申请中" : "退货申请中");
         store.add("services", s);
         o.getJSONArray("hisList").add(his(s.getString("statusname")));
         return ok("申请已提交，请等待商家处理");

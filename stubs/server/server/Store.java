@@ -61,6 +61,12 @@ public class Store {
         if (o == null) return false;
         o.put("orderstatus", String.valueOf(status));
         o.getJSONArray("hisList").add(Acts.his(Acts.statusName(status)));
+        if (status == 2 && o.getString("matdjbh") == null) {
+            // shipping hands the parcel to a carrier: waybill and first logistics step
+            o.put("matgsname", "城市快递");
+            o.put("matdjbh", "CS" + orderId);
+            o.getJSONArray("logisticsList").add(JSON.parseObject("{\"context\":\"商家已发货，快件已揽收\",\"areaName\":\"上海\",\"date\":\"" + now() + "\"}"));
+        }
         return true;
     }
 

@@ -101,7 +101,7 @@ public class AddressManager {
             }
         } else {
             for (int i = 0; i < addressList.size(); i++) {
-                if (addressList.get(i).getAddressid() == address.getAddressid()) {
+                if (addressList.get(i).getAddressid().equals(address.getAddressid())) {
                     result = addressList.get(i);
                     break;
                 }
