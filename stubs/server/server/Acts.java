@@ -1092,7 +1092,9 @@ public class Acts {
                 sum += num * g.getDoubleValue("xsj");
                 store.table("cart").removeIf(c -> c.getString("userid").equals(userId) && c.getString("xspid").equals(g.getString("xspId")));
             }
-            double fee = shop == null || sum >= shop.getDoubleValue("qsfy") ? 0 : shop.getDoubleValue("psfy");
+            // cash on delivery picked up at the shop (matjhsf 1) has no delivery fee
+            boolean pickup = pay != 0 && s.getIntValue("matjhsf") != 0;
+            double fee = shop == null || pickup || sum >= shop.getDoubleValue("qsfy") ? 0 : shop.getDoubleValue("psfy");
             double off = 0;
             String yhjid = s.getString("yhjid");
             if (yhjid != null && !yhjid.isEmpty()) {
@@ -1103,7 +1105,9 @@ public class Acts {
                     order.put("yhjid", yhjid);
                 }
             }
-            if (s.getIntValue("ifurgent") == 1) order.put("urgentMoney", s.getDoubleValue("urgentmoney"));
+            boolean urgent = s.getIntValue("ifurgent") == 1;
+            order.put("urgentMoney", urgent ? s.getDoubleValue("urgentmoney") : 0);
+            order.put("urgentTime", urgent ? s.getIntValue("urgenttime") + "小时内送达" : "不加急");
             double total = Math.round((sum + fee - off + order.getDoubleValue("urgentMoney")) * 100) / 100.0;
             order.put("orderDetailList", lines);
             order.put("detailcount", lines.size());
@@ -1113,7 +1117,7 @@ public class Acts {
             order.put("hisList", JSON.parseArray("[]"));
             order.getJSONArray("hisList").add(his("订单已提交"));
             order.put("logisticsList", new JSONArray());
-            order.put("matjhsf", "商家配送");
+            order.put("matjhsf", pickup ? "到店自提" : "商家配送");
             store.add("orders", order);
             made.add(order);
             amount += total;
@@ -1170,14 +1174,16 @@ public class Acts {
     }
 
     static JSONArray serviceButtons(JSONObject s) {
+        // the list shows 23 and the complaint in one slot (the later wins) and takes its other slot's action from the last entry
         JSONArray b = new JSONArray();
+        if (s.getString("matCode") != null) b.add(button(23, "等待商家收货"));
         if (s.getString("complaint") == null) b.add(button(12, "投诉"));
         else b.add(button(14, "投诉处理中"));
         int flag = s.getIntValue("serviceFlag");
         if (s.getString("matCode") == null) {
             if (flag == 1) b.add(button(13, "退款处理中"));
             else b.add(button(20, "填写物流"));
-        } else b.add(button(23, "等待商家收货"));
+        }
         return b;
     }
 
@@ -1215,7 +1221,7 @@ public class Acts {
         JSONObject o = order(r, "orderid");
         if (o == null) return fail("订单不存在");
         JSONObject d = orderRow(o);
-        for (String k : new String[]{"orderfee", "ordermoney", "yhmoney", "orderremark", "detailcount", "hisList", "logisticsList", "matjhsf", "urgentMoney", "matgsname", "matdjbh"}) d.put(k, o.get(k));
+        for (String k : new String[]{"orderfee", "ordermoney", "yhmoney", "orderremark", "detailcount", "hisList", "logisticsList", "matjhsf", "urgentMoney", "urgentTime", "matgsname", "matdjbh"}) d.put(k, o.get(k));
         d.put("fkstatusname", o.getIntValue("paymenttype") == 0 ? "在线支付" : "货到付款");
         // 3: cash on delivery, whose detail shows the history with the cancel and urge buttons
         d.put("orderfkpt", o.getIntValue("paymenttype") == 0 ? 0 : 3);

@@ -115,9 +115,14 @@ public class LicenseActivity extends BaseFormActivity implements
 		}
 		uploadImage.postData("http://util.framework.vjsp.cn/", "doServices", "http://api-two.example/webservice/CmsWs", "doServices", "707047",params, new HttpRequestListener() {
 			public void onFinish(boolean succeed) {
-				if (checkHttpResponseStatus(uploadImage)) {
-					Log.i("License", "true");
-				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						ProgressHide();
+						if (checkHttpResponseStatus(uploadImage)) {
+							Log.i("License", "true");
+						}
+					}
+				});
 			}
 
 			@Override
