@@ -1137,6 +1137,7 @@ public class Acts {
         return store.first("orders", o -> o.getString("orderid").equals(id) || o.getString("groupId").equals(id));
     }
 
+    /** The order lists take their left button's action from the last entry, so the status action comes last. */
     static JSONArray buttons(JSONObject o) {
         JSONArray b = new JSONArray();
         switch (o.getIntValue("orderstatus")) {
@@ -1226,7 +1227,10 @@ public class Acts {
         // 3: cash on delivery, whose detail shows the history with the cancel and urge buttons
         d.put("orderfkpt", o.getIntValue("paymenttype") == 0 ? 0 : 3);
         int st = o.getIntValue("orderstatus");
-        d.put("statusButtonList", JSON.parseArray(st == 3 ? "[{\"buttonId\":24,\"buttonName\":\"催单\"},{\"buttonId\":2,\"buttonName\":\"取消订单\"}]" : st == 1 ? "[{\"buttonId\":2,\"buttonName\":\"取消订单\"}]" : "[]"));
+        JSONArray history = new JSONArray();
+        if (st == 3) history.add(button(24, "催单"));
+        if (st == 1 || st == 3) history.add(button(2, "取消订单"));
+        d.put("statusButtonList", history);
         d.put("reminderButtonList", o.getIntValue("orderstatus") == 3 ? JSON.parseArray("[{\"buttonId\":10100,\"buttonName\":\"催单\"}]") : new JSONArray());
         // seconds until the next reminder is allowed
         d.put("reminderDate", Math.max(0, 1800 - (System.currentTimeMillis() - o.getLongValue("reminderDate")) / 1000));
