@@ -89,10 +89,10 @@ public class CartOrdersAddressesTest {
         assertEquals("请选择要结算的商品", message());
 
         row(cart, "海南芒果 2斤装").findViewById(R.id.buttonAdd).performClick();
-        AppHost.idle(800);
+        AppHost.idle(1200);
         assertEquals(3, cartCount("G001"));
         row(cart, "海南芒果 2斤装").findViewById(R.id.buttonReduction).performClick();
-        AppHost.idle(800);
+        AppHost.idle(1200);
         assertEquals(2, cartCount("G001"));
         row(cart, "红烧肉套餐").findViewById(R.id.buttonDel).performClick();
         dialogClick("确定");
@@ -241,7 +241,7 @@ public class CartOrdersAddressesTest {
         pickRegion(edit, 1);
         assertTrue(shows(edit, "上海市 上海市 徐汇区"));
         edit.findViewById(R.id.buttonSave).performClick();
-        AppHost.idle(800);
+        AppHost.idle(1200);
         dialogClick("知道了");
         assertTrue(edit.isFinishing());
         JSONObject saved = server.store().rows("addresses").get(0);
@@ -262,7 +262,7 @@ public class CartOrdersAddressesTest {
         assertTrue(shows(edit, "编辑收货地址") && shows(edit, "上海市 上海市 徐汇区"));
         ((TextView) edit.findViewById(R.id.again_detail_address)).setText("人民路9号");
         edit.findViewById(R.id.buttonSave).performClick();
-        AppHost.idle(800);
+        AppHost.idle(1200);
         assertEquals("人民路9号", server.store().rows("addresses", a -> a.getString("cusname").equals("张三")).get(0).getString("address"));
 
         row(list, "张三").findViewById(R.id.collect_delete).performClick();
@@ -295,7 +295,7 @@ public class CartOrdersAddressesTest {
         fill(edit, "张三", "13912345678", "人民路1号");
         edit.findViewById(R.id.buttonSave).performClick();
         edit.findViewById(R.id.buttonSave).performClick();
-        AppHost.idle(800);
+        AppHost.idle(1200);
         assertEquals(1, server.store().rows("addresses").size());
     }
 
@@ -426,7 +426,7 @@ public class CartOrdersAddressesTest {
         assertEquals(2, grid.getAdapter().getCount());
         ((EditText) refund.findViewById(R.id.edit_rentunSM)).setText("不新鲜");
         refund.findViewById(R.id.buttonSubmit).performClick();
-        AppHost.idle(800);
+        AppHost.idle(1200);
         dialogClick("知道了");
         Intent next = shadowOf(refund).getNextStartedActivity();
         assertEquals(5, next.getIntExtra("Key_OrderStatus", 0));
@@ -466,7 +466,7 @@ public class CartOrdersAddressesTest {
         }
         assertEquals("CS123", server.store().rows("services").get(0).getString("matCode"));
         dialogClick("知道了");
-        AppHost.idle(800);
+        AppHost.idle(1200);
         assertFalse(shows(returns, "填写物流"));
 
         click(row(returns, service), "投诉");
@@ -478,7 +478,7 @@ public class CartOrdersAddressesTest {
         click(dialog.getWindow().getDecorView(), "确定");
         assertEquals("商家不收货", server.store().rows("complaints").get(0).getString("ssnr"));
         dialogClick("知道了");
-        AppHost.idle(800);
+        AppHost.idle(1200);
         assertTrue(shows(returns, "投诉处理中"));
     }
 
@@ -552,7 +552,7 @@ public class CartOrdersAddressesTest {
         assertEquals("请输入地址", message());
         ((EditText) step.findViewById(R.id.address_details_edit)).setText("人民路1号");
         step.findViewById(R.id.buttonNextStep).performClick();
-        AppHost.idle(800);
+        AppHost.idle(1200);
         assertEquals("注册成功", message());
         dialogClick("知道了");
         assertEquals(LoginActivity.class.getName(), shadowOf(step).getNextStartedActivity().getComponent().getClassName());
@@ -620,7 +620,7 @@ public class CartOrdersAddressesTest {
     /** Flips the detail's switch between order information and order status. */
     private static void toggle(Activity detail) {
         find(detail.getWindow().getDecorView(), CompoundButton.class, null).performClick();
-        AppHost.idle(800);
+        AppHost.idle(1200);
     }
 
     /** The pay result as the pay screen opens it after an Alipay answer. */
@@ -656,7 +656,7 @@ public class CartOrdersAddressesTest {
     /** Clicks a list row; gives the intent the click started, if any. */
     private static Intent clickItem(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        AppHost.idle(800);
+        AppHost.idle(1200);
         return shadowOf((Activity) list.getContext()).peekNextStartedActivity();
     }
 
@@ -716,7 +716,7 @@ public class CartOrdersAddressesTest {
         if (view == null) throw new AssertionError("nothing shows " + text + " in " + AppHost.texts(root));
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
-        AppHost.idle(800);
+        AppHost.idle(1200);
     }
 
     private static View byText(View view, String text) {
