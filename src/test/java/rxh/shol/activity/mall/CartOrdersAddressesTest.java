@@ -198,12 +198,16 @@ public class CartOrdersAddressesTest {
         address("张三", "人民路1号");
         put("G005", 1);
         Activity confirm = confirmFromCart();
-        assertTrue(shows(confirm, "张三"));
+        assertTrue(shows(confirm, "张三") && shows(confirm, "¥51.40"));
+        click(confirm.getWindow().getDecorView(), "到店自提");
+        assertTrue(shows(confirm, "¥46.40"));
         confirm.findViewById(R.id.buttonOK).performClick();
         AppHost.idle(1000);
         Activity result = AppHost.follow(confirm);
         assertTrue(shows(result, "下单成功，请在收货时付款！"));
-        assertEquals("3", server.store().rows("orders").get(0).getString("orderstatus"));
+        JSONObject order = server.store().rows("orders").get(0);
+        assertEquals("3", order.getString("orderstatus"));
+        assertEquals(46.4, order.getDoubleValue("ordermoney"), 0);
         result.findViewById(R.id.buttonOK).performClick();
         Activity orders = AppHost.follow(result);
         assertEquals(PurchaseOrderActivity.class, orders.getClass());
