@@ -1093,7 +1093,9 @@ public class Acts {
                 sum += num * g.getDoubleValue("xsj");
                 store.table("cart").removeIf(c -> c.getString("userid").equals(userId) && c.getString("xspid").equals(g.getString("xspId")));
             }
-            double fee = shop == null || sum >= shop.getDoubleValue("qsfy") ? 0 : shop.getDoubleValue("psfy");
+            // cash on delivery picked up at the shop (matjhsf 1) has no delivery fee
+            boolean pickup = pay != 0 && s.getIntValue("matjhsf") != 0;
+            double fee = shop == null || pickup || sum >= shop.getDoubleValue("qsfy") ? 0 : shop.getDoubleValue("psfy");
             double off = 0;
             String yhjid = s.getString("yhjid");
             if (yhjid != null && !yhjid.isEmpty()) {
@@ -1104,7 +1106,9 @@ public class Acts {
                     order.put("yhjid", yhjid);
                 }
             }
-            if (s.getIntValue("ifurgent") == 1) order.put("urgentMoney", s.getDoubleValue("urgentmoney"));
+            boolean urgent = s.getIntValue("ifurgent") == 1;
+            order.put("urgentMoney", urgent ? s.getDoubleValue("urgentmoney") : 0);
+            order.put("urgentTime", urgent ? s.getIntValue("urgenttime") + "小时内送达" : "不加急");
             double total = Math.round((sum + fee - off + order.getDoubleValue("urgentMoney")) * 100) / 100.0;
             order.put("orderDetailList", lines);
             order.put("detailcount", lines.size());
@@ -1114,7 +1118,7 @@ public class Acts {
             order.put("hisList", JSON.parseArray("[]"));
             order.getJSONArray("hisList").add(his("订单已提交"));
             order.put("logisticsList", new JSONArray());
-            order.put("matjhsf", "商家配送");
+            order.put("matjhsf", pickup ? "到店自提" : "商家配送");
             store.add("orders", order);
             made.add(order);
             amount += total;
@@ -1134,14 +1138,15 @@ public class Acts {
         return store.first("orders", o -> o.getString("orderid").equals(id) || o.getString("groupId").equals(id));
     }
 
+    /** The order lists take their left button's action from the last entry, so the status action comes last. */
     static JSONArray buttons(JSONObject o) {
         JSONArray b = new JSONArray();
         switch (o.getIntValue("orderstatus")) {
             case 1: b.add(button(1, "立即付款")); b.add(button(2, "取消订单")); break;
-            case 3: b.add(button(2, "取消订单")); b.add(button(22, "申请退款")); break;
+            case 3: b.add(button(22, "申请退款")); b.add(button(2, "取消订单")); break;
             case 2: b.add(button(3, "确认收货")); break;
-            case 4: b.add(button(4, "评价")); b.add(button(21, "申请退货")); b.add(button(25, "申请换货")); break;
-            case 6: b.add(button(21, "申请退货")); b.add(button(25, "申请换货")); break;
+            case 4: b.add(button(21, "申请换货")); b.add(button(25, "申请退货")); b.add(button(4, "评价")); break;
+            case 6: b.add(button(21, "申请换货")); b.add(button(25, "申请退货")); break;
             default: break;
         }
         return b;
@@ -1171,14 +1176,16 @@ public class Acts {
     }
 
     static JSONArray serviceButtons(JSONObject s) {
+        // the list shows 23 and the complaint in one slot (the later wins) and takes its other slot's action from the last entry
         JSONArray b = new JSONArray();
+        if (s.getString("matCode") != null) b.add(button(23, "等待商家收货"));
+        if (s.getString("complaint") == null) b.add(button(12, "投诉"));
+        else b.add(button(14, "投诉处理中"));
         int flag = s.getIntValue("serviceFlag");
         if (s.getString("matCode") == null) {
             if (flag == 1) b.add(button(13, "退款处理中"));
             else b.add(button(20, "填写物流"));
-        } else b.add(button(23, "等待商家收货"));
-        if (s.getString("complaint") == null) b.add(button(12, "投诉"));
-        else b.add(button(14, "投诉处理中"));
+        }
         return b;
     }
 
@@ -1216,12 +1223,18 @@ public class Acts {
         JSONObject o = order(r, "orderid");
         if (o == null) return fail("订单不存在");
         JSONObject d = orderRow(o);
-        for (String k : new String[]{"orderfee", "ordermoney", "yhmoney", "orderremark", "detailcount", "hisList", "logisticsList", "matjhsf", "urgentMoney"}) d.put(k, o.get(k));
+        for (String k : new String[]{"orderfee", "ordermoney", "yhmoney", "orderremark", "detailcount", "hisList", "logisticsList", "matjhsf", "urgentMoney", "urgentTime", "matgsname", "matdjbh"}) d.put(k, o.get(k));
         d.put("fkstatusname", o.getIntValue("paymenttype") == 0 ? "在线支付" : "货到付款");
-        d.put("orderfkpt", o.getIntValue("paymenttype"));
-        d.put("statusButtonList", buttons(o));
+        // 3: cash on delivery, whose detail shows the history with the cancel and urge buttons
+        d.put("orderfkpt", o.getIntValue("paymenttype") == 0 ? 0 : 3);
+        int st = o.getIntValue("orderstatus");
+        JSONArray history = new JSONArray();
+        if (st == 3) history.add(button(24, "催单"));
+        if (st == 1 || st == 3) history.add(button(2, "取消订单"));
+        d.put("statusButtonList", history);
         d.put("reminderButtonList", o.getIntValue("orderstatus") == 3 ? JSON.parseArray("[{\"buttonId\":10100,\"buttonName\":\"催单\"}]") : new JSONArray());
-        d.put("reminderDate", o.getLongValue("reminderDate"));
+        // seconds until the next reminder is allowed
+        d.put("reminderDate", Math.max(0, 1800 - (System.currentTimeMillis() - o.getLongValue("reminderDate")) / 1000));
         JSONArray lines = new JSONArray();
         for (Object x : o.getJSONArray("orderDetailList")) {
             JSONObject line = ((JSONObject) x).clone();
@@ -1303,7 +1316,7 @@ public class Acts {
         if (now - last < 30 * 60 * 1000L) return fail("您已催过单，请30分钟后再试");
         o.put("reminderDate", now);
         o.getJSONArray("hisList").add(his("买家催单"));
-        JSONObject out = data(JSONObject.parseObject("{\"reminderTime\":30}"));
+        JSONObject out = data(JSONObject.parseObject("{\"reminderTime\":1800}"));
         said(out, "催单成功，商家会尽快为您发货");
         return out;
     }
@@ -1341,7 +1354,7 @@ public class Acts {
         s.put("refundSm", r.s("refundSm"));
         s.put("picUrls", r.s("picUrls"));
         s.put("time", Store.now());
-        s.put("statusname", flag == 1 ? "退款申请中" : flag == 2 ? "退货申请中" : "换货申请中");
+        s.put("statusname", flag == 1 ? "退款申请中" : flag == 2 ? "换货申请中" : "退货申请中");
         store.add("services", s);
         o.getJSONArray("hisList").add(his(s.getString("statusname")));
         return ok("申请已提交，请等待商家处理");
