@@ -22,11 +22,6 @@ public class UMShareAPI {
         return sInstance;
     }
 
-    /** The client app of the platform is never installed here. */
-    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
-    }
-
     /** Reports onStart, then onError: the platform's app is not installed. */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         fail(platform, UMAuthListener.ACTION_GET_PROFILE, listener);

@@ -34,6 +34,10 @@ public class Start {
             Activity next = AppHost.follow(splash);
             System.out.println("== start " + run + ": " + next.getClass().getSimpleName());
             View root = next.getWindow().getDecorView();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("-- dialog: " + AppHost.texts(dialog.getWindow().getDecorView()));
+            }
             if (next instanceof MainTabActivity) {
                 JPTabBar bar = (JPTabBar) next.findViewById(R.id.tabbar);
                 for (int tab = 0; tab < 4; tab++) {

@@ -2,7 +2,6 @@
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
@@ -20,22 +19,12 @@ public class WXAPIFactory {
             }
 
             @Override
-            public boolean isWXAppInstalled() {
-                return false;
-            }
-
-            @Override
             public int getWXAppSupportAPI() {
                 return 0;
             }
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return false;
-            }
-
-            @Override
-            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 return false;
             }
         };
