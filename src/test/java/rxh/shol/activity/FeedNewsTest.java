@@ -300,6 +300,8 @@ public class FeedNewsTest {
         for (int i = 0; i < 50 && (folder.listFiles() == null || folder.listFiles().length == 0); i++) AppHost.idle(100);
         File saved = folder.listFiles()[0];
         assertTrue(saved.getName().endsWith(".png") && saved.length() > 0);
+        AppHost.idle(300);
+        assertEquals("图片已保存至：" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

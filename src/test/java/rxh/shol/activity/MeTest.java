@@ -136,6 +136,17 @@ public class MeTest {
         assertEquals(user.getString("userId"), PersonalCenter.getInstance(app).getUserId());
         assertTrue(reg.isFinishing());
         assertTrue(login.isFinishing());
+        Activity phone = next(next(me(), R.id.head_title), R.id.layoutChangePhone);
+        type(phone, R.id.edit_salesman_phone, "13612345678");
+        click(phone, R.id.get_code);
+        type(phone, R.id.edit_salesman_code, store.smsCode("13612345678"));
+        type(phone, R.id.edit_salesman_pwd, "abc124");
+        click(phone, R.id.buttonConfirmPassword);
+        assertEquals("原始密码有误,请重新输入!", toast());
+        type(phone, R.id.edit_salesman_pwd, "abc123");
+        click(phone, R.id.buttonConfirmPassword);
+        assertEquals("修改成功", toast());
+        assertEquals(user.getString("userId"), userByPhone("13612345678").getString("userId"));
     }
 
     @Test

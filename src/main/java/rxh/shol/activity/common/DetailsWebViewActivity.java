@@ -668,6 +668,7 @@ public class DetailsWebViewActivity extends BaseHotWebViewActivity implements Ti
 
 		@Override
 		protected void onPostExecute(String result) {
+			doToast(result);
 		}
 	}
 

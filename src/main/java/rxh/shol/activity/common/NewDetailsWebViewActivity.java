@@ -742,6 +742,7 @@ public class NewDetailsWebViewActivity extends BaseHotWebViewActivity implements
 
         @Override
         protected void onPostExecute(String result) {
+            doToast(result);
         }
 
     }

@@ -420,6 +420,7 @@ public class RegisiteredActivity extends BaseFormActivity implements View.OnClic
                                     doToast("登录成功");
                                     BeanPersonalBase beanPersonalBase = logHttp.getBeanObject(BeanPersonalBase.class);
                                     PersonalCenter.getInstance(RegisiteredActivity.this).setPersonalBase(beanPersonalBase);
+                                    LoginAuthClass.saveHistoryData(RegisiteredActivity.this, strUserName, strUserPwd, true);
                                     activityTaskManager.closeAllActivity();
                                    finish();
                                     Intent intent = new Intent();
