@@ -784,10 +784,13 @@ public class Acts {
         match.put("spdId", r.s("firstType"));
         match.put("spxId", r.s("secondType"));
         match.put("specid", r.s("specId"));
-        match.put("isGood", r.i("isGood", 0) == 1 ? "1" : "");
+        // a search by title finds every goods, hot-sale ones first; without a title isGood filters
+        boolean byTitle = r.has("title");
+        match.put("isGood", r.i("isGood", 0) == 1 && !byTitle ? "1" : "");
         match.put("ifPromoter", r.i("ifPromoter", 0) == 1 ? "1" : "");
         if (r.act.equals("202038")) match.put("isyd", "3");
         List<JSONObject> list = Seed.search(Seed.where(seed.list("goods"), match), r.s("title"), "xspName", "spDesc");
+        if (byTitle) list = Seed.sort(list, "isGood", true);
         if (r.i("range", 0) == 1) list.removeIf(g -> g.getIntValue("stock") <= 0);
         int sort = r.i("sort", 0);
         String[] fields = {"score", "sales", "created", "xsj", "score"};

@@ -476,9 +476,13 @@ public class MeTest {
 
     @Test
     public void followedJobsAndSchoolsAreListedAndUnfollowed() throws Exception {
+        Activity job = followable("Key_jobId", "J01");
+        click(job, R.id.header_RightButton);
+        assertEquals(app.getString(R.string.webviewgoods_favnotlogin_tip), shadowOf(dialog()).getMessage().toString());
         login();
-        server.call("600005", JSONObject.parseObject("{\"userId\":\"U1\",\"jobId\":\"J01\",\"type\":\"4\",\"followFlag\":\"1\"}"));
-        server.call("600005", JSONObject.parseObject("{\"userId\":\"U1\",\"jobId\":\"SC02\",\"type\":\"2\",\"followFlag\":\"1\"}"));
+        click(job, R.id.header_RightButton);
+        assertEquals("关注成功", toast());
+        click(followable("Key_schoolId", "SC02"), R.id.header_RightButton);
         MainTabActivity main = me();
         Activity jobs = row(main, 0, 1);
         ListView list = (ListView) jobs.findViewById(R.id.listview);
@@ -546,6 +550,13 @@ public class MeTest {
         click(main, R.id.head_title);
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         return (LoginActivity) open(main);
+    }
+
+    /** A job or school page as the lists open it (HotZhaoPinActivity, SchoolActivity). */
+    private Activity followable(String key, String id) {
+        Intent intent = new Intent(app, rxh.shol.activity.common.NoShareWebViewActivity.class).putExtra(key, id)
+                .putExtra("Key_Url", "http://portal.example/" + id + ".html");
+        return AppHost.launch(rxh.shol.activity.common.NoShareWebViewActivity.class, intent);
     }
 
     private Activity personalData() throws Exception {

@@ -41,6 +41,7 @@ import rxh.shol.activity.vmovie.activity.VPlayActivity;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,14 +187,16 @@ public class VideoSearchFavTest {
     }
 
     @Test
-    public void f1EachSearchTypeTheAppPassesShowsItsResults() {
-        String[][] cases = {{"3", "中学"}, {"4", "话剧"}, {"5", "工程师"}, {"8", "高考"}, {"9", "市集"}, {"10", "招聘"}, {"11", "新闻"}, {"12", "海上"}};
-        for (String[] c : cases) {
-            Intent intent = new Intent(main, SearchActivity.class).putExtra(SearchActivity.SEARCHTYPE, c[0]);
+    public void f1EverySuggestionOfEachSearchTypeTheAppPassesFindsItsResults() {
+        for (String type : new String[]{"1", "2", "3", "4", "5", "8", "9", "10", "11", "12"}) {
+            Intent intent = new Intent(main, SearchActivity.class).putExtra(SearchActivity.SEARCHTYPE, type);
             SearchActivity search = AppHost.launch(SearchActivity.class, intent);
-            ((TextView) search.findViewById(R.id.searchEdit)).setText(c[1]);
-            AppHost.click(search.findViewById(R.id.buttonSearch));
-            assertTrue(c[0], ((ListView) search.findViewById(R.id.listview)).getAdapter().getCount() > 0);
+            List<View> chips = search.findViewById(R.id.search_condition).getTouchables();
+            assertFalse(type, chips.size() < 2);
+            for (View chip : chips.subList(1, chips.size())) { // the first is the caption
+                AppHost.click(chip);
+                assertTrue(type + " " + AppHost.texts(chip), ((ListView) search.findViewById(R.id.listview)).getAdapter().getCount() > 0);
+            }
         }
     }
 

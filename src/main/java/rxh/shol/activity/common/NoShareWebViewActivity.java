@@ -14,18 +14,25 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.dlhoyi.jyhlibrary.http.HttpRequestListener;
+import com.dlhoyi.jyhlibrary.http.HttpXmlRequest;
+import com.dlhoyi.jyhlibrary.http.async.RequestParams;
+
 import rxh.shol.activity.R;
 import rxh.shol.activity.mall.activity1.login.LoginActivity;
 
 /**
  * 公用Webview without sharing: shows Key_Url under the title Key_Title (jobs, schools, shows,
  * résumé). The address is loaded as given. A page link asking for login opens the login gate, and
- * the page is loaded again when the login state has changed on return.
+ * the page is loaded again when the login state has changed on return. A job page (Key_jobId) or a
+ * school page (Key_schoolId) is followed for the logged-in user from the title bar's right button.
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class NoShareWebViewActivity extends BaseHotWebViewActivity {
 	private static final String Key_Url = "Key_Url";
 	private static final String Key_Title = "Key_Title";
+	private static final String Key_jobId = "Key_jobId";
+	private static final String Key_schoolId = "Key_schoolId";
 
 	private WebView webview;
 	private ImageView nodata_bg;
@@ -40,6 +47,21 @@ public class NoShareWebViewActivity extends BaseHotWebViewActivity {
 		setLeftButtonOnDefaultClickListen();
 		setFormTitle(getIntent().getStringExtra(Key_Title));
 		url = getIntent().getStringExtra(Key_Url);
+		final String jobId = getIntent().getStringExtra(Key_jobId);
+		final String followId = jobId != null ? jobId : getIntent().getStringExtra(Key_schoolId);
+		if (followId != null) {
+			setRightButtonRes(R.drawable.fav_04);
+			setRightButtonOnClickListen(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (!PersonalCenter.getInstance(NoShareWebViewActivity.this).isLogin()) {
+						showLoginTip();
+					} else {
+						follow(followId, jobId != null ? "4" : "2");
+					}
+				}
+			});
+		}
 		nodata_bg = (ImageView) findViewById(R.id.nodata_bg);
 		webview = (WebView) findViewById(R.id.webivew);
 		WebSettings settings = webview.getSettings();
@@ -89,6 +111,34 @@ public class NoShareWebViewActivity extends BaseHotWebViewActivity {
 			nodata_bg.setVisibility(View.GONE);
 			webview.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/** Follows the job (type 4) or school (type 2) as MyFollowActivity.setGuanzhu unfollows it. */
+	private void follow(String id, String type) {
+		ProgressShow(R.string.dialog_waitdata__tip);
+		final HttpXmlRequest followHttp = new HttpXmlRequest(this);
+		RequestParams params = UrlHotManager.getDefaultRequestParmas();
+		params.put("userId", PersonalCenter.getInstance(this).getUserId());
+		params.put("jobId", id);
+		params.put("type", type);
+		params.put("followFlag", "1");
+		followHttp.postData("http://util.framework.vjsp.cn/", "doServices",
+				"http://service.example/webservice/CmsWs", "doServices", "600005",
+				params, new HttpRequestListener() {
+					@Override
+					public void onFinish(boolean success) {
+						runOnUiThread(new Runnable() {
+							public void run() {
+								ProgressHide();
+								doToast(followHttp.getResultMessage());
+							}
+						});
+					}
+
+					@Override
+					public void onProgress(long current, long total) {
+					}
+				});
 	}
 
 	private void showLoginTip() {

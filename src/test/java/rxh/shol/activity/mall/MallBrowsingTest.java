@@ -224,6 +224,7 @@ public class MallBrowsingTest {
         Activity finder = tab(mall(), 2);
         ListView list = (ListView) finder.findViewById(R.id.listView);
         assertEquals(6, list.getAdapter().getCount());
+        assertEquals("申城鲜果铺 4.0", 4, stars(list.getAdapter().getView(0, null, list)));
         search(finder, "咖啡");
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -245,7 +246,14 @@ public class MallBrowsingTest {
         search.findViewById(R.id.header_RightButton).performClick();
         Activity goods = open(search);
         assertEquals(HomeSearchGoodsActivity.class, goods.getClass());
-        assertEquals(List.of("海南芒果 2斤装", "¥17.20"), rows((ListView) goods.findViewById(R.id.listview_home_goods)));
+        ListView found = (ListView) goods.findViewById(R.id.listview_home_goods);
+        assertEquals(List.of("海南芒果 2斤装", "¥17.20"), rows(found));
+        assertEquals("score 3.0", 3, stars(found.getAdapter().getView(0, null, found)));
+        for (String[] word : new String[][]{{"咖啡", "拿铁咖啡"}, {"上海", "上海城市地图册"}, {"火锅", "未找到相关商品"}}) {
+            ((TextView) search.findViewById(R.id.editTextTip)).setText(word[0]);
+            search.findViewById(R.id.header_RightButton).performClick();
+            assertTrue(word[0], AppHost.texts(open(search).getWindow().getDecorView()).contains(word[1]));
+        }
 
         search.findViewById(R.id.layoutSearchType1).performClick();
         clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "云店");
@@ -601,6 +609,15 @@ public class MallBrowsingTest {
     }
 
     /** The texts of every row the list's adapter holds (header and footer included), shown or scrolled away. */
+    /** How many of a goods or shop row's five stars are lit. */
+    private static int stars(View row) {
+        int lit = 0;
+        for (int id : new int[]{R.id.star_img1, R.id.star_img2, R.id.star_img3, R.id.star_img4, R.id.star_img5}) {
+            if (shadowOf(((android.widget.ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.star_01) lit++;
+        }
+        return lit;
+    }
+
     private static List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
