@@ -14,6 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dlhoyi.jyhlibrary.JyhLibrary;
 import com.jpeng.jptabbar.JPTabBar;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +107,7 @@ public class MeTest {
         assertFalse(PersonalCenter.getInstance(app).isLogin());
     }
 
-    // ---- E3 WeChat / QQ login: the sign-in apps count as not installed ----
+    // ---- E3 WeChat / QQ login without the apps on the device ----
 
     @Test
     public void weChatAndQqLoginSayTheAppIsMissing() throws Exception {
@@ -188,17 +190,18 @@ public class MeTest {
 
     @Test
     public void thirdPartyLoginBindsPhoneAndSetsFirstPassword() throws Exception {
-        LoginActivity login = loginScreen();
-        login.thirdLogIn("wx-open-1", "http://img.example/static/img/wx.png", "微信用户", 2);
-        settle();
-        Activity bind = open(login);
+        MainTabActivity main = me();
+        LoginActivity login = loginScreen(main);
+        install("com.tencent.mm");
+        Activity bind = next(login, R.id.soc_wc);
         assertEquals("rxh.shol.activity.person.BangDingShouJiActivity", bind.getClass().getName());
+        String uid = bind.getIntent().getStringExtra("userid");
         type(bind, R.id.editPhone, "13712345678");
         click(bind, R.id.huoquyanzhengma);
         type(bind, R.id.editBCode, store.smsCode("13712345678"));
         click(bind, R.id.buttonComm);
         JSONObject user = userByPhone("13712345678");
-        assertTrue(user.getJSONArray("thirdIds").contains("2:wx-open-1"));
+        assertTrue(user.getJSONArray("thirdIds").contains("2:" + uid));
         assertEquals(0, user.getIntValue("haspas"));
         assertEquals(user.getString("userId"), PersonalCenter.getInstance(app).getUserId());
         assertTrue(login.isFinishing());
@@ -211,14 +214,27 @@ public class MeTest {
         assertEquals("密码修改成功", toast());
         assertEquals("qwe123", store.user(user.getString("userId")).getString("password"));
         assertEquals(1, PersonalCenter.getInstance(app).getPersonalInfo().getHaspas());
+        assertTrue(set.isFinishing());
+        back(main);
+        assertEquals("微信用户", text(main, R.id.mtv_name));
+
+        Activity data = next(main, R.id.head_title);
+        click(data, R.id.btn_loguot);
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        login = loginScreen(main);
+        click(login, R.id.soc_wc);
+        assertEquals("登录成功", toast());
+        assertTrue(login.isFinishing());
+        assertEquals(user.getString("userId"), store.currentUserId());
+        assertEquals("微信用户", text(main, R.id.mtv_name));
     }
 
     @Test
     public void bindFormChecksAndBindingAnAccountThatHasAPassword() throws Exception {
-        LoginActivity login = loginScreen();
-        login.thirdLogIn("qq-open-1", "", "QQ用户", 1);
-        settle();
-        Activity bind = open(login);
+        Activity reg = next(loginScreen(), R.id.buttonRegisitered);
+        install("com.tencent.mobileqq");
+        Activity bind = next(reg, R.id.soc_qq);
+        String uid = bind.getIntent().getStringExtra("userid");
         click(bind, R.id.buttonComm);
         assertEquals("请输入手机号码！", toast());
         type(bind, R.id.editPhone, "1380013");
@@ -238,7 +254,7 @@ public class MeTest {
         assertEquals("验证码错误", toast());
         type(bind, R.id.editBCode, store.smsCode("13800138000"));
         click(bind, R.id.buttonComm);
-        assertTrue(store.user("U1").getJSONArray("thirdIds").contains("1:qq-open-1"));
+        assertTrue(store.user("U1").getJSONArray("thirdIds").contains("1:" + uid));
         assertEquals("U1", PersonalCenter.getInstance(app).getUserId());
         assertTrue(bind.isFinishing());
         assertEquals(null, shadowOf(bind).getNextStartedActivity());
@@ -551,6 +567,20 @@ public class MeTest {
     private Activity personalData() throws Exception {
         login();
         return next(me(), R.id.head_title);
+    }
+
+    /** Puts an app on the device, as Robolectric's package manager does. */
+    private void install(String packageName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The screen comes to the front again when the one above it closes, as the host does. */
+    private static void back(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        settle();
     }
 
     /** Starts the activity the given one started last, and lets its first requests finish. */
