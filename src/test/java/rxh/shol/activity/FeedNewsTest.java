@@ -248,6 +248,8 @@ public class FeedNewsTest {
         assertEquals(ExpressNewsActivity.class, express.getClass());
         ListView list = express.findViewById(R.id.expressnews_listview);
         assertEquals(10, list.getAdapter().getCount());
+        List<String> labels = AppHost.texts(express.getWindow().getDecorView());
+        assertTrue(labels.toString(), labels.containsAll(List.of("类型:", "时间:")) && !labels.contains("类型") && !labels.contains("时间"));
         clickText(express.findViewById(R.id.ll_layout_type), "话剧");
         assertEquals(4, list.getAdapter().getCount());
         clickText(express.findViewById(R.id.ll_layout_time), "今天");

@@ -453,6 +453,8 @@ public class MeTest {
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getChildAt(0);
         assertEquals("系统消息", text(row, R.id.message_title));
+        assertTrue(row.findViewById(R.id.message_title).getWidth() > 0 && row.findViewById(R.id.message_date).getWidth() > 0);
+        assertTitleBelowStatusBar(messages);
         assertTrue(List.of(text(row, R.id.message_details), text(list.getChildAt(1), R.id.message_details)).contains("每日签到可获得积分，积分可在商城抵扣现金。"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.textViewFlag).getVisibility());
         list.performItemClick(row, 0, 0);
@@ -510,6 +512,8 @@ public class MeTest {
         List<String> texts = AppHost.texts(version.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("本应用为示例服务，内容仅供参考。", "示例信息科技有限公司", "发现新版本")));
         assertFalse(texts.toString(), texts.contains("已是最新版本"));
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, text(version, R.id.mtv_Ver));
+        assertTitleBelowStatusBar(version);
     }
 
     @Test
@@ -641,6 +645,17 @@ public class MeTest {
     /** Runs the main looper until the answers, and the requests they start, are in. */
     private static void settle() {
         AppHost.idle(500);
+    }
+
+    /** Hands the screen the status-bar inset a device gives under the translucent bar: the title lies below the tint. */
+    private static void assertTitleBelowStatusBar(Activity a) {
+        int bar = a.getResources().getDimensionPixelSize(a.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        a.getWindow().getDecorView().dispatchApplyWindowInsets(new android.view.WindowInsets.Builder()
+                .setSystemWindowInsets(android.graphics.Insets.of(0, bar, 0, 0)).build());
+        settle();
+        int[] at = new int[2];
+        a.findViewById(R.id.header_txtTitle).getLocationInWindow(at);
+        assertTrue(at[1] + " < " + bar, at[1] >= bar);
     }
 
     private static AlertDialog dialog() {

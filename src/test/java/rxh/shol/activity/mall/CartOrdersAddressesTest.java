@@ -100,7 +100,7 @@ public class CartOrdersAddressesTest {
         assertFalse(shows(cart, "红烧肉套餐"));
 
         clickItem(cart.findViewById(R.id.listView), 0);
-        assertTrue(shows(cart, "共2件商品") && shows(cart, "¥34.40"));
+        assertEquals(List.of("共", "2", "件  合计：", "¥34.40", "去结算"), AppHost.texts((View) cart.findViewById(R.id.layoutButtonOk).getParent()));
         cart.findViewById(R.id.buttonOK).performClick();
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
@@ -109,6 +109,7 @@ public class CartOrdersAddressesTest {
         row(cart, "海南芒果 2斤装").findViewById(R.id.buttonDel).performClick();
         dialogClick("确定");
         assertEquals(View.GONE, cart.findViewById(R.id.layoutButtonOk).getVisibility());
+        assertTrue(shows(cart, "购物车中没有商品") && shows(cart, "点击上方图标去逛逛"));
     }
 
     @Test
@@ -118,6 +119,7 @@ public class CartOrdersAddressesTest {
         server.call("101025", JSONObject.parseObject("{userId:'U1',cardId:'K0011'}"));
         Activity confirm = confirmFromCart();
         assertTrue(shows(confirm, "请添加收货地址") && shows(confirm, "¥58.90"));
+        assertEquals(List.of("¥17.20", "×", "2"), AppHost.texts((View) row(confirm, "海南芒果 2斤装").findViewById(R.id.textViewPrice).getParent()));
         confirm.findViewById(R.id.buttonOK).performClick();
         assertEquals("请先选择收货地址", message());
 

@@ -224,6 +224,7 @@ public class MallBrowsingTest {
         Activity finder = tab(mall(), 2);
         ListView list = (ListView) finder.findViewById(R.id.listView);
         assertEquals(6, list.getAdapter().getCount());
+        assertTrue(list.getChildAt(0).findViewById(R.id.home_finder_title).getWidth() > 0);
         search(finder, "咖啡");
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(0), 0, 0);
