@@ -1,9 +1,10 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize.ShareAction): the share board is a plain list dialog; no platform app is installed, so every share ends in onError.
+// Stand-in for the Umeng share SDK (com.umeng.socialize.ShareAction): the share board is a plain list dialog; no share service is rebuilt: a share to a platform whose app is on the device ends in onResult, else in onError.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -77,20 +78,36 @@ public class ShareAction {
         builder.show();
     }
 
-    /** Reports onStart, then onError: the platform's app is not installed. */
+    /** Reports onStart, then onResult when the platform's app is on the device, else onError. */
     public void share() {
         final SHARE_MEDIA platform = mPlatform;
         final UMShareListener listener = mListener;
         if (listener == null) {
             return;
         }
+        final boolean installed = installed(platform);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onStart(platform);
-                listener.onError(platform, new Throwable(platform + " is not installed"));
+                if (installed) {
+                    listener.onResult(platform);
+                } else {
+                    listener.onError(platform, new Throwable(platform + " is not installed"));
+                }
             }
         });
+    }
+
+    private boolean installed(SHARE_MEDIA platform) {
+        String packageName = platform == SHARE_MEDIA.QQ ? "com.tencent.mobileqq"
+                : platform == SHARE_MEDIA.SINA ? "com.sina.weibo" : "com.tencent.mm";
+        try {
+            mActivity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private static String showWord(SHARE_MEDIA platform) {

@@ -80,6 +80,13 @@ public final class AppHost {
         return activity;
     }
 
+    /** Puts an app on the device, as Robolectric's package manager does. */
+    public static void install(String packageName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     /** Logs in through the app's own login screen with the seed's demo user (13800138000 / 123456). */
     public static void login() {
         rxh.shol.activity.mall.activity1.login.LoginActivity login = launch(rxh.shol.activity.mall.activity1.login.LoginActivity.class,

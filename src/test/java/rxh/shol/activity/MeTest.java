@@ -192,7 +192,7 @@ public class MeTest {
     public void thirdPartyLoginBindsPhoneAndSetsFirstPassword() throws Exception {
         MainTabActivity main = me();
         LoginActivity login = loginScreen(main);
-        install("com.tencent.mm");
+        AppHost.install("com.tencent.mm");
         Activity bind = next(login, R.id.soc_wc);
         assertEquals("rxh.shol.activity.person.BangDingShouJiActivity", bind.getClass().getName());
         String uid = bind.getIntent().getStringExtra("userid");
@@ -232,7 +232,7 @@ public class MeTest {
     @Test
     public void bindFormChecksAndBindingAnAccountThatHasAPassword() throws Exception {
         Activity reg = next(loginScreen(), R.id.buttonRegisitered);
-        install("com.tencent.mobileqq");
+        AppHost.install("com.tencent.mobileqq");
         Activity bind = next(reg, R.id.soc_qq);
         String uid = bind.getIntent().getStringExtra("userid");
         click(bind, R.id.buttonComm);
@@ -582,13 +582,6 @@ public class MeTest {
     private Activity personalData() throws Exception {
         login();
         return next(me(), R.id.head_title);
-    }
-
-    /** Puts an app on the device, as Robolectric's package manager does. */
-    private void install(String packageName) {
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
-        info.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     /** The screen comes to the front again when the one above it closes, as the host does. */

@@ -170,28 +170,33 @@ public class SystemJobsTest {
                 .putExtra("KeyTitle", article.getString("title")).putExtra("Key_Url", article.getString("url")));
     }
 
-    /** Taps the first platform (WeChat) of the share board that is showing. */
-    private void shareToWeChat() {
+    /** Taps a platform of the share board that is showing and returns the toast the app shows. */
+    private String shareTo(String platform) {
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("微信", shadowOf(board).getItems()[0].toString());
-        shadowOf(board).clickOnItem(0);
+        assertEquals(List.of("微信", "微信朋友圈", "QQ", "新浪微博"), List.of(shadowOf(board).getItems()).stream().map(Object::toString).toList());
+        shadowOf(board).clickOnItem(List.of("微信", "微信朋友圈", "QQ", "新浪微博").indexOf(platform));
         AppHost.idle(200);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
-    public void shareFromAnArticleShowsTheFailureToast() throws Exception {
+    public void shareFromAnArticleSucceedsWhereThePlatformIsInstalled() throws Exception {
+        AppHost.install("com.tencent.mm");
         DetailsWebViewActivity details = openArticle();
         WebView page = details.findViewById(R.id.webivew);
         // the share link of the page the server serves, as a tap on it reaches the app
         String html = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
         String share = html.replaceAll("(?s).*href=\"([^\"]*share=all)\".*", "$1");
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share));
-        shareToWeChat();
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        for (String platform : List.of("微信", "微信朋友圈", "QQ", "新浪微博")) {
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share));
+            assertEquals(platform, platform.startsWith("微信") ? "分享成功" : "分享失败", shareTo(platform));
+        }
     }
 
     @Test
-    public void shareFromGoodsShowsTheFailureToast() throws Exception {
+    public void shareFromGoodsSucceedsWhereThePlatformIsInstalled() throws Exception {
+        AppHost.install("com.tencent.mobileqq");
+        AppHost.install("com.sina.weibo");
         start();
         // as the ad router builds it for .../ad.html?sourceType=2&shopId=S002&ydid=&actId=&tsMkId=G006
         BeanHomeGoods goods = new BeanHomeGoods();
@@ -202,10 +207,11 @@ public class SystemJobsTest {
         goods.setIsyd(2);
         WebViewGoodsActivity page = AppHost.launch(WebViewGoodsActivity.class, new Intent(app, WebViewGoodsActivity.class)
                 .putExtra("Key_BeanGoods", goods).putExtra("Key_TypeFlag", 0));
-        page.findViewById(R.id.header_RightButton).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layoutShare).performClick();
-        shareToWeChat();
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        for (String platform : List.of("微信", "QQ", "新浪微博")) {
+            page.findViewById(R.id.header_RightButton).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layoutShare).performClick();
+            assertEquals(platform, platform.equals("微信") ? "分享失败" : "分享成功", shareTo(platform));
+        }
     }
 
     @Test
