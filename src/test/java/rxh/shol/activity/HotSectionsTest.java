@@ -291,28 +291,25 @@ public class HotSectionsTest {
         return AppHost.follow(main);
     }
 
+    /** A tab of a section's page, as a tap on it opens that screen. */
+    private static Activity page(String section, String tab, Class<? extends Activity> type) throws Exception {
+        Activity home = section(section);
+        tap(home, tab);
+        Activity page = AppHost.follow(home);
+        assertEquals(type, page.getClass());
+        return page;
+    }
+
     private static Activity vacancies() throws Exception {
-        Activity work = section("热业");
-        tap(work, "招聘");
-        Activity zp = AppHost.follow(work);
-        assertEquals(HotZhaoPinActivity.class, zp.getClass());
-        return zp;
+        return page("热业", "招聘", HotZhaoPinActivity.class);
     }
 
     private static Activity services() throws Exception {
-        Activity work = section("热业");
-        tap(work, "服务");
-        Activity service = AppHost.follow(work);
-        assertEquals(HotServiceActivity.class, service.getClass());
-        return service;
+        return page("热业", "服务", HotServiceActivity.class);
     }
 
     private static Activity schools() throws Exception {
-        Activity edu = section("热学");
-        tap(edu, "学校");
-        Activity school = AppHost.follow(edu);
-        assertEquals(SchoolActivity.class, school.getClass());
-        return school;
+        return page("热学", "学校", SchoolActivity.class);
     }
 
     /** The row of a list at an adapter position, scrolled onto the screen. */

@@ -170,11 +170,14 @@ public class SystemJobsTest {
                 .putExtra("KeyTitle", article.getString("title")).putExtra("Key_Url", article.getString("url")));
     }
 
+    /** The share board's platforms, in the order the app lists them. */
+    private static final List<String> PLATFORMS = List.of("微信", "微信朋友圈", "QQ", "新浪微博");
+
     /** Taps a platform of the share board that is showing and returns the toast the app shows. */
     private String shareTo(String platform) {
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(List.of("微信", "微信朋友圈", "QQ", "新浪微博"), List.of(shadowOf(board).getItems()).stream().map(Object::toString).toList());
-        shadowOf(board).clickOnItem(List.of("微信", "微信朋友圈", "QQ", "新浪微博").indexOf(platform));
+        assertEquals(PLATFORMS, List.of(shadowOf(board).getItems()).stream().map(Object::toString).toList());
+        shadowOf(board).clickOnItem(PLATFORMS.indexOf(platform));
         AppHost.idle(200);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -187,7 +190,7 @@ public class SystemJobsTest {
         // the share link of the page the server serves, as a tap on it reaches the app
         String html = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
         String share = html.replaceAll("(?s).*href=\"([^\"]*share=all)\".*", "$1");
-        for (String platform : List.of("微信", "微信朋友圈", "QQ", "新浪微博")) {
+        for (String platform : PLATFORMS) {
             assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share));
             assertEquals(platform, platform.startsWith("微信") ? "分享成功" : "分享失败", shareTo(platform));
         }
