@@ -2,8 +2,11 @@ package rxh.shol.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -215,6 +218,7 @@ public class CollectActivity extends BaseHotFormActivity implements TipDialog2.T
         }
         params.put("pageNum", mPageNum);
         params.put("pageSize", details.getPageSize());
+        final String requestType = type;
         // Service code 200017 fetches the favourites list for the current type and user.
         details.postData(
             "http://util.framework.vjsp.cn/", "doServices",
@@ -228,6 +232,9 @@ public class CollectActivity extends BaseHotFormActivity implements TipDialog2.T
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(requestType, type)) {
+                                return;
+                            }
                             home_collect_lisview.isShow = true;
                             refreshHttpData();
                             // Result 1 means success. The JSON shape depends on type:
@@ -263,13 +270,15 @@ public class CollectActivity extends BaseHotFormActivity implements TipDialog2.T
                                 // stale rows are not left showing. Failed later pages leave the
                                 // list as it is.
                                 if (CollectActivity.this.isLoad) {
-                                    if ("4".equals(type)) {
+                                    if ("7".equals(type)) {
                                         listBeanVVideo.removeAll(listBeanVVideo);
                                         setAdapter2(listBeanVVideo);
                                     } else {
                                         listBeanCollect.removeAll(listBeanCollect);
                                         setAdapter1(listBeanCollect);
                                     }
+                                } else {
+                                    mPageNum--;
                                 }
                             }
                         }
@@ -285,7 +294,8 @@ public class CollectActivity extends BaseHotFormActivity implements TipDialog2.T
 
     /**
      * The adapter is built once and attached to the list view. Later calls hand the list to
-     * addData. Click listeners are installed on every call, so the last adapter set decides what a
+     * addData and reattach the adapter if another one is showing. Click listeners are installed
+     * on every call, so the last adapter set decides what a
      * tap does.
      */
     public void setAdapter1(List<BeanCollectObj.ListBean> beanHomeLists) {
@@ -322,6 +332,7 @@ public class CollectActivity extends BaseHotFormActivity implements TipDialog2.T
             home_collect_lisview.setAdapter(commonAdapter1);
         } else {
             commonAdapter1.addData(beanHomeLists);
+            showAdapter(commonAdapter1);
         }
         home_collect_lisview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -403,6 +414,7 @@ public class CollectActivity extends BaseHotFormActivity implements TipDialog2.T
             home_collect_lisview.setAdapter(commonAdapter2);
         } else {
             commonAdapter2.addData(beanVVideoShipins);
+            showAdapter(commonAdapter2);
         }
         home_collect_lisview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -410,9 +422,9 @@ public class CollectActivity extends BaseHotFormActivity implements TipDialog2.T
                 BeanVVideoShipin.VyListBean listBean = (BeanVVideoShipin.VyListBean) parent
                     .getItemAtPosition(position);
                 if (listBean != null) {
-                    // Only status "1" is playable. Any other status shows the removed-film toast
-                    // instead of opening the player.
-                    if ("1".equals(listBean.getYpSjzt().trim())) {
+                    // Status "1" or a missing status is playable. Any other status shows the
+                    // removed-film toast instead of opening the player.
+                    if (listBean.getYpSjzt() == null || "1".equals(listBean.getYpSjzt().trim())) {
                         Intent intent = new Intent(CollectActivity.this, VPlayActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("collectId", listBean.getYpSourceId());
@@ -435,6 +447,16 @@ public class CollectActivity extends BaseHotFormActivity implements TipDialog2.T
                 }
             }
         );
+    }
+
+    private void showAdapter(CommonAdapter adapter) {
+        ListAdapter current = home_collect_lisview.getAdapter();
+        if (current instanceof HeaderViewListAdapter) {
+            current = ((HeaderViewListAdapter) current).getWrappedAdapter();
+        }
+        if (current != adapter) {
+            home_collect_lisview.setAdapter(adapter);
+        }
     }
 
     /**
