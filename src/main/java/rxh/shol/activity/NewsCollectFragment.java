@@ -1,5 +1,6 @@
 package rxh.shol.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -158,13 +159,18 @@ public class NewsCollectFragment extends BaseHotFragment {
                                     listBeanCollect.removeAll(listBeanCollect);
                                     setAdapter1(listBeanCollect);
                                 }
+                            } else {
+                                mPageNum -= 1;
                             }
                         }
 
 
                     }
                 };
-                getActivity().runOnUiThread(runnable);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(runnable);
+                }
             }
         });
 
@@ -356,7 +362,10 @@ public class NewsCollectFragment extends BaseHotFragment {
 
                     }
                 };
-                getActivity().runOnUiThread(runnable);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(runnable);
+                }
             }
         });
     }
