@@ -393,9 +393,12 @@ public class SearchActivity extends BaseHotFormActivity {
                     BeanExpressNewSelectObj.ListBean beanData = (BeanExpressNewSelectObj.ListBean) item;
                     if (beanData != null) {
                         ImageView iv_news_img = helper.getView(R.id.iv_news_img);
-                        if (beanData.getThumbnailUrl() != null) {
+                        if (beanData.getExpressPic() != null) {
                             Glide.with(SearchActivity.this).load(beanData.getExpressPic()).placeholder(R.drawable.re_huo_kuai_bo).skipMemoryCache(true)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_news_img);
+                        } else {
+                            Glide.clear(iv_news_img);
+                            iv_news_img.setImageResource(R.drawable.re_huo_kuai_bo);
                         }
                         TextView tv_news_title = helper.getView(R.id.tv_news_title);
                         if (beanData.getName() != null) {
@@ -582,8 +585,8 @@ public class SearchActivity extends BaseHotFormActivity {
     private boolean isLoad;
 
     public void getSearchList(final boolean isName, final String type, String keyWord, String userId) {
-        // Kept in a field because the reply handler reads it later to choose between replacing and
-        // appending. A newer call overwrites it, even if an older reply is still pending.
+        // Kept in a field for the page number below. The reply handler uses the mode of its own
+        // call, so a newer call does not change how an older pending reply is applied.
         isLoad = isName;
         final HttpXmlRequest details = new HttpXmlRequest(SearchActivity.this);
         RequestParams requestParams = UrlHotManager.getDefaultRequestParmas();
@@ -592,8 +595,7 @@ public class SearchActivity extends BaseHotFormActivity {
         requestParams.put("keyWord", keyWord);
         // A fresh search (button, keyword tap or auto refresh) restarts at page 1; any other call
         // asks for the next page. Example: a search followed by two load-more calls requests pages
-        // 1, 2 and 3. The number moves before the reply arrives, whatever the result turns out to
-        // be.
+        // 1, 2 and 3. The number moves before the reply arrives; a failed next page gives it back.
         if (isLoad) mPageNum = 1;
         else mPageNum++;
         requestParams.put("pageNum", mPageNum);
@@ -612,6 +614,8 @@ public class SearchActivity extends BaseHotFormActivity {
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
+                                // The mode of the call that sent this request.
+                                final boolean isLoad = isName;
                                 // Runs on every reply, success or not, before the result is
                                 // checked.
                                 refreshHttpData();
@@ -694,9 +698,11 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                         if (isLoad) {
                                             beanHomeLists = list;
+                                            setCount();
                                             setAdapter1(beanHomeLists);
                                         } else {
                                             beanHomeLists.addAll(list);
+                                            setCount();
                                             setAdapter1(beanHomeLists);
                                         }
                                     } else if (type.equals("7")) {
@@ -766,7 +772,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                     }
 
 
-                                }
+                                } else if (!isLoad) mPageNum--;
                             }
                         };
                         // Posted to the UI thread because list views and adapters may only be
