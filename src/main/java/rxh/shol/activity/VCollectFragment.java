@@ -182,7 +182,7 @@ public class VCollectFragment extends BaseHotFragment {
 
                         }else{
                             if(isLoad){
-                                if("4".equals(type)){
+                                if(!"1".equals(type)){
                                     listBeanVVideo.removeAll(listBeanVVideo);
                                     setAdapter2(listBeanVVideo);
                                 }else{
@@ -191,13 +191,17 @@ public class VCollectFragment extends BaseHotFragment {
 
                                 }
 
+                            }else{
+                                mPageNum-=1;
                             }
                         }
 
                     }
                 };
 
-                getActivity().runOnUiThread(runnable);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(runnable);
+                }
             }
 
             @Override
@@ -363,8 +367,9 @@ public class VCollectFragment extends BaseHotFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BeanVVideoShipin.VyListBean bean = (BeanVVideoShipin.VyListBean)parent.getItemAtPosition(position);
-                // The player opens only when ypSjzt, trimmed, is "1". Other rows ignore the click.
-                if (bean != null&&"1".equals(bean.getYpSjzt().trim())) {
+                // The player opens when ypSjzt is missing or, trimmed, is "1". Other rows ignore
+                // the click.
+                if (bean != null&&(bean.getYpSjzt()==null||"1".equals(bean.getYpSjzt().trim()))) {
                     Intent intent = new Intent(getActivity(), VPlayActivity.class);
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("collectId",bean.getYpSourceId());
@@ -454,7 +459,9 @@ public class VCollectFragment extends BaseHotFragment {
 
                 };
 
-                getActivity().runOnUiThread(runnable);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(runnable);
+                }
 
             }
 
