@@ -163,10 +163,12 @@ public class SearchAdapter2 extends BaseAdapter {
                 break;
             case 1:
                 viewHolderoneImg.mtv_titles.setText(beanHomeList.getAdtitle());
-                // Needs getList() to be non-null with at least one entry. An empty URL starts no
-                // load, so the view keeps its current image.
+                // Needs getList() to be non-null with at least one entry. An empty URL loads
+                // nothing, so the view shows the placeholder instead.
                 if (!TextUtils.isEmpty(beanHomeList.getList().get(0).getAdpicUrl())) {
                     Glide.with(context).load(beanHomeList.getList().get(0).getAdpicUrl()).placeholder(R.drawable.da_tu_img).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolderoneImg.miv_icons);
+                } else {
+                    Glide.with(context).load((String) null).placeholder(R.drawable.da_tu_img).into(viewHolderoneImg.miv_icons);
                 }
                 break;
             case 3:
@@ -177,9 +179,8 @@ public class SearchAdapter2 extends BaseAdapter {
                 break;
             case 4:
                 viewHolderthreeImg.mtv_title.setText(beanHomeList.getAdtitle());
-                // A null or empty list skips all three loads. A list with one or two entries still
-                // fails on get(1) or get(2), so this type needs at least three entries.
-                if (beanHomeList.getList() != null && beanHomeList.getList().size() > 0) {
+                // A null list, or one with fewer than three entries, skips all three loads.
+                if (beanHomeList.getList() != null && beanHomeList.getList().size() > 2) {
                     Glide.with(context).load(beanHomeList.getList().get(0).getAdpicUrl()).placeholder(R.drawable.news_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolderthreeImg.miv_icon1);//图1
                     Glide.with(context).load(beanHomeList.getList().get(1).getAdpicUrl()).placeholder(R.drawable.news_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolderthreeImg.miv_icon2);//图2
                     Glide.with(context).load(beanHomeList.getList().get(2).getAdpicUrl()).placeholder(R.drawable.news_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolderthreeImg.miv_icon3);//图3
