@@ -66,7 +66,7 @@ public class BeanVMovieTuijian implements Serializable {
      * Static, so an item can be created without an instance of BeanVMovieTuijian. Every field
      * stays null, or 0 for the two int fields, until its setter runs.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         /**
          * ypBfcs and dataType are int, so a value that was never set reads as 0 and cannot be told
@@ -262,7 +262,7 @@ public class BeanVMovieTuijian implements Serializable {
     /**
      * Has the same fields as ListBean but is a separate static type, used only for tjList.
      */
-    public static class TjListBean {
+    public static class TjListBean implements Serializable {
 
         private int ypBfcs;
         private String ypYears;
