@@ -121,11 +121,11 @@ public class BaseHotFormActivity extends FragmentActivity {
 	    		StatService.onPageEnd(this,"热恋上海");
 				MobclickAgent.onPageEnd("热恋上海");
 	    	}else{
-	    		StatService.onPageEnd(this, txtTitle.getText().toString());
-				MobclickAgent.onPageEnd(txtTitle.getText().toString());
+	    		StatService.onPageEnd(this, txtTitle.getText().toString().trim());
+				MobclickAgent.onPageEnd(txtTitle.getText().toString().trim());
 	    	}
-		    MobclickAgent.onPause(this);
 		}
+		MobclickAgent.onPause(this);
 	}
 	
 	//广播接收器
@@ -676,6 +676,7 @@ public class BaseHotFormActivity extends FragmentActivity {
 	
 	@Override
 	protected void onDestroy() {
+		ProgressHide();
 		super.onDestroy();
 		AppManager.getAppManager().finishActivity(this);
 		//注销系统自定义广播
