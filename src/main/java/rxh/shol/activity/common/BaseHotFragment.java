@@ -82,7 +82,7 @@ public class BaseHotFragment extends Fragment {
                 StatService.onPageStart(getActivity(), "热恋上海");
                 MobclickAgent.onPageStart("热恋上海");
             } else {
-                StatService.onPageStart(getActivity(), txtTitle.getText().toString());
+                StatService.onPageStart(getActivity(), txtTitle.getText().toString().trim());
                 MobclickAgent.onPageStart(txtTitle.getText().toString().trim());
             }
         }
@@ -98,8 +98,8 @@ public class BaseHotFragment extends Fragment {
                 StatService.onPageEnd(getActivity(), "热恋上海");
                 MobclickAgent.onPageEnd("热恋上海");
             } else {
-                StatService.onPageEnd(getActivity(), txtTitle.getText().toString());
-                MobclickAgent.onPageEnd(txtTitle.getText().toString());
+                StatService.onPageEnd(getActivity(), txtTitle.getText().toString().trim());
+                MobclickAgent.onPageEnd(txtTitle.getText().toString().trim());
             }
         }
     }
