@@ -18,7 +18,7 @@ import in.srain.cube.views.ptr.indicator.PtrIndicator;
 import rxh.shol.activity.R;
 
 /**
- * Lazy-loading version of the pull setup. It always enables load-more and records page events
+ * Lazy-loading version of the pull setup. It enables load-more unless a subclass turns it off, and records page events
  * under one fixed name.
  */
 public class BaseNewsFragment extends LazyFragment {
@@ -28,7 +28,7 @@ public class BaseNewsFragment extends LazyFragment {
 
     private boolean mIsPullEnabled = true;
     private boolean mPullRefreshWait = false;
-    private boolean isLoadNextPage = false;
+    private boolean isLoadNextPage = true;
     private boolean isLoadLast = false;
 
     private PtrClassicDefaultFooter mPtrClassicFooter;
@@ -119,7 +119,7 @@ public class BaseNewsFragment extends LazyFragment {
             @Override
             public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
                 // True only after the scroll listener saw the list stop on its last item.
-                return isLoadLast;
+                return isLoadNextPage && isLoadLast;
             }
 
             @Override
