@@ -50,6 +50,7 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -122,6 +123,12 @@ public class DetailsWebViewActivity extends BaseHotWebViewActivity implements Ti
 			webview.setVisibility(View.INVISIBLE);
 		}else{
 			nodata_bg.setVisibility(View.GONE);
+			if (loadError) {
+				loadError = false;
+				webview.reload();
+			} else {
+				webview.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
@@ -134,6 +141,7 @@ public class DetailsWebViewActivity extends BaseHotWebViewActivity implements Ti
 		} else {
 			url = Url + "?app=true&userId=" + PersonalCenter.getInstance(DetailsWebViewActivity.this).getUserId();
 		}
+		loadError = false;
 		webview.loadUrl(url);
 	}
 
@@ -352,7 +360,7 @@ public class DetailsWebViewActivity extends BaseHotWebViewActivity implements Ti
 					shareWEnzhang();
 				}
 				return true;
-			}else if(url.contains("SHOLAPPtoNative.html?like=1")||url.contains("SHOLAPPtoNative.html?like=1")||url.contains("SHOLAPPtoNative.html/?like=1")){//点赞
+			}else if(url.contains("SHOLAPPtoNative.html?like=1")||url.contains("sholapptonative.html?like=1")||url.contains("SHOLAPPtoNative.html/?like=1")){//点赞
 				webview.stopLoading();
 				if (!PersonalCenter.getInstance(DetailsWebViewActivity.this).isLogin()){
 					AlertDialog.Builder builder = new AlertDialog.Builder(DetailsWebViewActivity.this);
@@ -380,7 +388,7 @@ public class DetailsWebViewActivity extends BaseHotWebViewActivity implements Ti
 
 				}
 				return true;
-			}else if(url.contains("SHOLAPPtoNative.html?like=2")||url.contains("SHOLAPPtoNative.html?like=2")||url.contains("SHOLAPPtoNative.html/?like=2")){//点赞
+			}else if(url.contains("SHOLAPPtoNative.html?like=2")||url.contains("sholapptonative.html?like=2")||url.contains("SHOLAPPtoNative.html/?like=2")){//点赞
 				webview.stopLoading();
 				if (!PersonalCenter.getInstance(DetailsWebViewActivity.this).isLogin()){
 					AlertDialog.Builder builder = new AlertDialog.Builder(DetailsWebViewActivity.this);
@@ -637,23 +645,42 @@ public class DetailsWebViewActivity extends BaseHotWebViewActivity implements Ti
 				if (!file.exists()) {//如果文件夹不存在
 					file.mkdirs();
 				}
-				int idx = saveImgUrl.lastIndexOf(".");
-				String ext = saveImgUrl.substring(idx);
+				String path = Uri.parse(saveImgUrl).getPath();
+				int idx = path.lastIndexOf(".");
+				String ext = idx > path.lastIndexOf("/") ? path.substring(idx) : "";
 				file = new File(sdcard + "/Download/" + (new Date()).getTime() + ext);
 				InputStream inputStream = null;
 				URL url = new URL(saveImgUrl);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-				conn.setRequestMethod("GET");
-				conn.setConnectTimeout(20000);
-				if (conn.getResponseCode() == 200)
+				FileOutputStream outStream = null;
+				boolean saved = false;
+				try {
+					conn.setRequestMethod("GET");
+					conn.setConnectTimeout(20000);
+					if (conn.getResponseCode() != 200)
+						throw new IOException("HTTP " + conn.getResponseCode());
 					inputStream = conn.getInputStream();
-				byte[] buffer = new byte[4096];
-				int len = 0;
-				FileOutputStream outStream = new FileOutputStream(file);
-				while ((len = inputStream.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
+					byte[] buffer = new byte[4096];
+					int len = 0;
+					outStream = new FileOutputStream(file);
+					while ((len = inputStream.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+					}
+					outStream.close();
+					outStream = null;
+					saved = true;
+				} finally {
+					if (outStream != null) {
+						try { outStream.close(); } catch (IOException ignored) {}
+					}
+					if (inputStream != null) {
+						try { inputStream.close(); } catch (IOException ignored) {}
+					}
+					conn.disconnect();
+					if (!saved) {
+						file.delete();
+					}
 				}
-				outStream.close();
 				result = "图片已保存至：" + file.getAbsolutePath();
 				Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 				Uri localUri = Uri.fromFile(file);
@@ -794,7 +821,9 @@ public class DetailsWebViewActivity extends BaseHotWebViewActivity implements Ti
 											Intent intent = new Intent(DetailsWebViewActivity.this, WebViewActionActivity.class);
 											intent.putExtra("Key_BeanAction",item);
 											startActivity(intent);
-										}catch (Exception ex){}
+										}catch (Exception ex){
+											doToast("加载失败");
+										}
 									}
 								}
 							};
