@@ -51,6 +51,7 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -141,6 +142,12 @@ public class NewDetailsWebViewActivity extends BaseHotWebViewActivity implements
             webview.setVisibility(View.INVISIBLE);
         } else {
             nodata_bg.setVisibility(View.GONE);
+            if (loadError) {
+                loadError = false;
+                webview.reload();
+            } else {
+                webview.setVisibility(View.VISIBLE);
+            }
         }
 
     }
@@ -156,6 +163,7 @@ public class NewDetailsWebViewActivity extends BaseHotWebViewActivity implements
             strUrl = Url + "?app=true&userId=";
         else
             strUrl = Url + "?app=true&userId=" + PersonalCenter.getInstance(this).getUserId();
+        loadError = false;
         webview.loadUrl(strUrl);
     }
 
@@ -381,10 +389,12 @@ public class NewDetailsWebViewActivity extends BaseHotWebViewActivity implements
                     });
                     builder.setNegativeButton("取消", null);
                     builder.create().show();
-                } else if (TextUtils.isEmpty(id)) {
-                    Uri ur = Uri.parse(url);
-                    String scId = ur.getQueryParameter("sourceId");
-                    id = scId;
+                } else {
+                    if (TextUtils.isEmpty(id)) {
+                        Uri ur = Uri.parse(url);
+                        String scId = ur.getQueryParameter("sourceId");
+                        id = scId;
+                    }
                     collectHttpData(0);
                 }
                 //点击取消收藏
@@ -422,7 +432,7 @@ public class NewDetailsWebViewActivity extends BaseHotWebViewActivity implements
                 }
             }
 /*点赞*/
-            else if (url.contains("SHOLAPPtoNative.html?like=1") || url.contains("SHOLAPPtoNative.html?like=1") || url.contains("SHOLAPPtoNative.html/?like=1")) {
+            else if (url.contains("SHOLAPPtoNative.html?like=1") || url.contains("sholapptonative.html?like=1") || url.contains("sholapptonative.html/?like=1")) {
                 webview.stopLoading();
                 if (!PersonalCenter.getInstance(NewDetailsWebViewActivity.this).isLogin()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(NewDetailsWebViewActivity.this);
@@ -448,7 +458,7 @@ public class NewDetailsWebViewActivity extends BaseHotWebViewActivity implements
                         zanHttpData(1);
                     }
                 }
-            } else if (url.contains("SHOLAPPtoNative.html?like=2") || url.contains("SHOLAPPtoNative.html?like=2") || url.contains("SHOLAPPtoNative.html/?like=2")) {
+            } else if (url.contains("SHOLAPPtoNative.html?like=2") || url.contains("sholapptonative.html?like=2") || url.contains("sholapptonative.html/?like=2")) {
                 webview.stopLoading();
                 if (!PersonalCenter.getInstance(NewDetailsWebViewActivity.this).isLogin()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(NewDetailsWebViewActivity.this);
@@ -514,8 +524,7 @@ public class NewDetailsWebViewActivity extends BaseHotWebViewActivity implements
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            // Once any error has been recorded, the web view stays hidden after later page loads
-            // as well.
+            // After an error the web view stays hidden until a new load clears the flag.
             if (!loadError) {
                 webview.setVisibility(View.VISIBLE);
             } else {
@@ -701,33 +710,47 @@ public class NewDetailsWebViewActivity extends BaseHotWebViewActivity implements
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                // The extension is everything from the last '.' in the URL. A URL with no '.'
-                // gives index -1, and the substring call throws, which ends in the failure
-                // message.
-                int idx = saveImgUrl.lastIndexOf(".");
-                String ext = saveImgUrl.substring(idx);
+                // The extension is everything from the last '.' in the URL's path when that '.'
+                // comes after the last '/'. Otherwise the file gets no extension.
+                String path = Uri.parse(saveImgUrl).getPath();
+                int idx = path.lastIndexOf(".");
+                String ext = idx > path.lastIndexOf("/") ? path.substring(idx) : "";
                 // The file is named by the current time in milliseconds plus the extension, e.g.
                 // 1500000000000.jpg, so repeated saves do not overwrite each other.
                 file = new File(sdcard + "/Download/" + new Date().getTime() + ext);
                 InputStream inputStream = null;
+                FileOutputStream outStream = null;
                 URL url = new URL(saveImgUrl);
 
                 HttpURLConnection conn = (HttpURLConnection) url
                         .openConnection();
-                conn.setRequestMethod("GET");
-                // Only the connect phase is limited, to 20000 ms. Reading the body has no timeout
-                // set here.
-                conn.setConnectTimeout(20000);
-                if (conn.getResponseCode() == 200) {
+                try {
+                    conn.setRequestMethod("GET");
+                    // Only the connect phase is limited, to 20000 ms. Reading the body has no timeout
+                    // set here.
+                    conn.setConnectTimeout(20000);
+                    if (conn.getResponseCode() != 200)
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     inputStream = conn.getInputStream();
+                    byte[] buffer = new byte[4096];
+                    int len = 0;
+                    outStream = new FileOutputStream(file);
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                    outStream.close();
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
+                } finally {
+                    if (outStream != null) {
+                        try { outStream.close(); } catch (Exception e) { }
+                    }
+                    if (inputStream != null) {
+                        try { inputStream.close(); } catch (Exception e) { }
+                    }
+                    conn.disconnect();
                 }
-                byte[] buffer = new byte[4096];
-                int len = 0;
-                FileOutputStream outStream = new FileOutputStream(file);
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
-                }
-                outStream.close();
                 result = "图片已保存至：" + file.getAbsolutePath();
                 // 最后通知图库更新
                 Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -880,6 +903,7 @@ public class NewDetailsWebViewActivity extends BaseHotWebViewActivity implements
                                         intent.putExtra("Key_BeanAction", beanAction);
                                         startActivity(intent);
                                     } catch (Exception e) {
+                                        doToast("加载失败");
                                     }
                                 }
                             }
