@@ -109,7 +109,11 @@ public class NoShareWebViewActivity extends BaseHotWebViewActivity {
 			webview.setVisibility(View.INVISIBLE);
 		} else {
 			nodata_bg.setVisibility(View.GONE);
-			webview.setVisibility(View.VISIBLE);
+			if (loadError) {
+				loadPage();
+			} else {
+				webview.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
