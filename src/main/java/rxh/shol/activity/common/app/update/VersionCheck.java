@@ -260,14 +260,17 @@ public class VersionCheck {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			URL url = new URL(path);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			InputStream is = null;
+			FileOutputStream fos = null;
+			try {
 			conn.setConnectTimeout(5000);
 			// 获取到文件的大小
 			pd.setMax(conn.getContentLength());
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			File file = new File(Environment.getExternalStorageDirectory(),"AppUpdate.apk");
 			
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];
 			int len;
@@ -285,6 +288,15 @@ public class VersionCheck {
 			bis.close();
 			is.close();
 			return file;
+			} finally {
+				if (fos != null) {
+					try { fos.close(); } catch (Exception ignored) { }
+				}
+				if (is != null) {
+					try { is.close(); } catch (Exception ignored) { }
+				}
+				conn.disconnect();
+			}
 		}
 
 		return null;
