@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -278,6 +279,8 @@ public class HomeHeaderView extends LinearLayout {
 											activity.startActivity(intent);
 
 										} catch (Exception e) {
+											Log.e("WebView Url", "requestActivityUrl", e);
+											Toast.makeText(activity, "数据获取失败", Toast.LENGTH_SHORT).show();
 										}
 									}
 								}
