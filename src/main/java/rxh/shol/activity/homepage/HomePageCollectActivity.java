@@ -152,29 +152,42 @@ public class HomePageCollectActivity extends BaseHotFormActivity {
                             Glide.with(HomePageCollectActivity.this).load(bean.getYphbdz())
                                     .skipMemoryCache(true)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(miv_dis_icon);
+                        } else {
+                            Glide.clear(miv_dis_icon);
+                            miv_dis_icon.setImageResource(R.drawable.vmovie);
                         }
 
                         TextView mtv_distitle = helper.getView(R.id.mtv_distitle);
                         if (bean.getYpname() != null) {
                             mtv_distitle.setText(bean.getYpname());
+                        } else {
+                            mtv_distitle.setText("");
                         }  TextView mtv_address = helper.getView(R.id.mtv_address);
                         if (bean.getYpperson() != null) {
                             mtv_address.setText(bean.getYpperson());
+                        } else {
+                            mtv_address.setText("");
                         }
 
                         TextView mtv_time = helper.getView(R.id.mtv_time);
                         if (bean.getYpYears() != null) {
                             mtv_time.setText(bean.getYpYears());
+                        } else {
+                            mtv_time.setText("");
                         }
 
                         TextView mtv_long = helper.getView(R.id.mtv_long);
                         if (bean.getYpsc() != null) {
                             mtv_long.setText(bean.getYpsc());
+                        } else {
+                            mtv_long.setText("");
                         }  TextView mtv_number = helper.getView(R.id.mtv_number);
                         if (bean.getYpscore() != null) {
                             // The score is shown with "分" appended, for example "8.5" becomes
                             // "8.5分".
                             mtv_number.setText(bean.getYpscore()+"分");
+                        } else {
+                            mtv_number.setText("");
                         }
                     }
                 }
