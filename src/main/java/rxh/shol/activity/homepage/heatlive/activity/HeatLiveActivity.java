@@ -87,9 +87,8 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
      */
     private BeanExpressNewObj.ExpressNewsListBean bee;
     /**
-     * Mode of the most recent getHeatLiveList call. The response callback reads this field, not
-     * the argument, when it runs. So if a later call starts before an earlier response arrives,
-     * the later call's mode decides how that earlier response is handled.
+     * Mode of the most recent getHeatLiveList call. The response callback uses the mode its own
+     * request was sent with, not this field.
      */
     private boolean isLoad;
     /**
@@ -387,8 +386,8 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                     }
                     //原价
                     TextView tv_yuanjia = (TextView) helper.getView(R.id.tv_yuanjia);
-                    // setFlags replaces all paint flags with strike-through on each bind.
-                    tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Adds strike-through to the existing paint flags on each bind.
+                    tv_yuanjia.getPaint().setFlags(tv_yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     if (bean.getPlanPrice() != null) {
                         // A free original price is shown as nothing rather than struck through.
                         if (bean.getPlanPrice().equals("免费")) {
@@ -510,7 +509,7 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
     /**
      * 获取热活信息列表
      */
-    public void getHeatLiveList(boolean isLoad) {
+    public void getHeatLiveList(final boolean isLoad) {
         this.isLoad = isLoad;
         final HttpXmlRequest details = new HttpXmlRequest(this);
         RequestParams params = UrlHotManager.getDefaultRequestParmas();
@@ -550,9 +549,8 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                                     if (beanExpressNewObj != null) {
                                         List<BeanExpressNewObj.ExpressNewsListBean> list = beanExpressNewObj
                                                 .getList();
-                                        // Uses the field, so the mode of the most recent call
-                                        // applies, not the mode this request was sent with.
-                                        if (HeatLiveActivity.this.isLoad) {
+                                        // Uses the mode this request was sent with.
+                                        if (isLoad) {
                                             // An empty first page changes nothing: the header and
                                             // the existing rows stay as they were.
                                             if (list.size() > 0) {
@@ -594,6 +592,8 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                                             commonAdapter.addData(beanList);
                                         }
                                     }
+                                } else if (!isLoad) {
+                                    mPageNum--;
                                 }
                             }
                         };
@@ -683,6 +683,7 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                                             intent.putExtra("Key_BeanAction", beanAction);
                                             HeatLiveActivity.this.startActivity(intent);
                                         } catch (Exception e) {
+                                            doToast("加载失败");
                                         }
                                     }
                                 }
