@@ -212,7 +212,7 @@ public class CellHotEduNews extends LinearLayout {
                         holder1.tv_hotwork_list_time.setText(bean.getInput_time());
                         break;
                     case 1:
-                        // When the ad list is null or empty, the grid is left as it was.
+                        // When the ad list is null or empty, the grid's adapter and click listener are cleared.
                         if (bean.getList() != null && bean.getList().size() > 0) {
                             // A new adapter and a new click listener are built every time an ad
                             // row is bound. The mAdapter field only keeps the most recent one.
@@ -238,6 +238,9 @@ public class CellHotEduNews extends LinearLayout {
                                     }
                                 }
                             });
+                        } else {
+                            holder2.gridview.setAdapter(null);
+                            holder2.gridview.setOnItemClickListener(null);
                         }
                         break;
                 }
@@ -340,7 +343,7 @@ public class CellHotEduNews extends LinearLayout {
                                         try {
                                             // The url is only logged. The page that opens gets the
                                             // activity id and name instead. If reading it throws,
-                                            // the catch drops the error and nothing opens.
+                                            // the catch logs the error and nothing opens.
                                             String actionUrl = httpHuodongADClicked.getDataObject().getString("url");
                                             Log.i("WebView Url", actionUrl);
 
@@ -353,6 +356,7 @@ public class CellHotEduNews extends LinearLayout {
                                             intent.putExtra("Key_BeanAction", beanAction);
                                             activity.startActivity(intent);
                                         } catch (Exception ex) {
+                                            Log.e("WebView Url", "activity url read failed", ex);
                                         }
                                     }
                                 }
