@@ -181,8 +181,7 @@ public class CellHotEduZhuanTi extends LinearLayout {
                         break;
                     case 1:
                        // The grid adapter and its click listener are set only when the entry has
-                       // at least one ad. Otherwise the grid keeps whatever the recycled row last
-                       // had.
+                       // at least one ad. Otherwise both are cleared from the grid.
                        if(bean.getList()!=null&&bean.getList().size()>0) {
                                    // A new CommonAdapter is built on every bind, and the field
                                    // holds only the most recent one.
@@ -214,6 +213,9 @@ public class CellHotEduZhuanTi extends LinearLayout {
                                     }
                                 }
                             });
+                        } else {
+                            holder2.gridview.setAdapter(null);
+                            holder2.gridview.setOnItemClickListener(null);
                         }
                         break;
                 }
