@@ -121,7 +121,10 @@ public class HotEduReDianFragment extends BaseHotFragment implements StickyLayou
                         };
                         // The response is handled on the UI thread; only result 1 enters the
                         // branch above.
-                        getActivity().runOnUiThread(runnable);
+                        android.app.Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(runnable);
+                        }
                     }
 
                 });
