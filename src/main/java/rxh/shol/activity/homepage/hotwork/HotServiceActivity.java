@@ -213,7 +213,9 @@ public class HotServiceActivity extends BaseHotFormActivity {
                         ((CellReYeDaKa) convertView).setData(beanservice.getList());
                         break;
                     case TYPE_2:
-                        ((CellMianTan) convertView).setData(beanservice.getList().get(0).getList());
+                        if (!beanservice.getList().isEmpty()) {
+                            ((CellMianTan) convertView).setData(beanservice.getList().get(0).getList());
+                        }
                         break;
                     case TYPE_3:
                         ((CellJiuYe) convertView).setData(beanservice.getList());
