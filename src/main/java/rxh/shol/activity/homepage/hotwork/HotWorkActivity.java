@@ -69,6 +69,7 @@ public class HotWorkActivity extends BaseHotFormActivity {
     private SimpleImageBanner sib_title_img;
     private List<BannerItem> bannerItems = new ArrayList<>();
     private HttpXmlRequest  details;
+    private HttpXmlRequest httpHuodongADClicked;
     private List<BeanHotIndustry.ListBeanX> beanHotIndustries=new ArrayList<>();
     private RelativeLayout rl_hot_zhaopin;
     private RelativeLayout rl_hot_fuwu;
@@ -343,7 +344,8 @@ public class HotWorkActivity extends BaseHotFormActivity {
     //请求多种海报的广告点击跳转
     protected void requestActivityUrl(String actId,  String activeName) {
 
-        final HttpXmlRequest httpHuodongADClicked = new HttpXmlRequest(this);
+        if (httpHuodongADClicked == null)
+            httpHuodongADClicked = new HttpXmlRequest(this);
         if (httpHuodongADClicked.isLoading())
             return;
         ProgressShow(R.string.dialog_waitdata__tip);
@@ -379,7 +381,7 @@ public class HotWorkActivity extends BaseHotFormActivity {
 
                                         startActivity(intent);
                                     } catch (Exception e) {
-
+                                        Log.e("WebView Url", "activity url unavailable", e);
                                     }
                                 }
                             }
