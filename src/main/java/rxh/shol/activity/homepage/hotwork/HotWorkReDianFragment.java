@@ -162,7 +162,10 @@ public class HotWorkReDianFragment extends BaseHotFragment implements StickyLayo
                                 }
                             }
                         };
-                        getActivity().runOnUiThread(runnable);
+                        android.app.Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(runnable);
+                        }
                     }
                 });
     }
