@@ -79,10 +79,12 @@ public class JiuYeZhangCeActivity extends BaseHotFormActivity implements Adapter
         if (isFirst) {
             details.setPageNo(details.getPageFirst());
         } else {
-            // The page number is advanced before the response arrives, so a failed request still
-            // moves the counter forward.
+            // The page number is advanced before the response arrives. A page that gets no answer
+            // gives it back inside details; one the server answers with a failure moves it back
+            // once the response has been handled.
             details.setPageNo(details.getPageNo() + 1);
         }
+        final boolean firstPage = isFirst;
         params.put("pageNum", details.getPageNo());
         params.put("pageSize", details.getPageSize());
 
@@ -96,10 +98,14 @@ public class JiuYeZhangCeActivity extends BaseHotFormActivity implements Adapter
             // itself.
             @Override
             public void onFinish(boolean success) {
+                final boolean failed = !success && !firstPage && details.getResult() != HttpXmlRequest.Result_NetError;
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
                         refreshHttpData();
+                        if (failed) {
+                            details.setPageNo(details.getPageNo() - 1);
+                        }
                     }
                 };
                 // refreshHttpData changes views, so it is posted to the UI thread whatever thread
@@ -127,7 +133,7 @@ public class JiuYeZhangCeActivity extends BaseHotFormActivity implements Adapter
                 } else {
                     listview.setBackgroundResource(R.drawable.shape_nodata_bg2);
                 }
-                // The adapter's list is replaced by this page's items, not appended to.
+                // getBeanList holds every page loaded so far, so it replaces the adapter's list.
                 mAdapter.upDate(beanNewses);
             } else {
                 listview.setBackgroundResource(R.drawable.news_bg_default);
@@ -219,12 +225,13 @@ public class JiuYeZhangCeActivity extends BaseHotFormActivity implements Adapter
 
 
         /**
-         * The count field is used directly as the view type. ListView needs it in the range 0 to
-         * getViewTypeCount() - 1, here 0 to 4.
+         * Known count values (1, 3, 4) are used directly as the view type; any other is shown as
+         * an article row (0). ListView needs it in the range 0 to getViewTypeCount() - 1, here 0 to 4.
          */
         @Override
         public int getItemViewType(int position) {
-            return beanNewsList.get(position).count;
+            int count = beanNewsList.get(position).count;
+            return (count == 1 || count == 3 || count == 4) ? count : 0;
         }
 
         @Override
@@ -246,7 +253,7 @@ public class JiuYeZhangCeActivity extends BaseHotFormActivity implements Adapter
 
             ViewHolderonehegfu viewHolderonehegfu = null;
             // Layouts by count: 0 is an article row, 1 is one large image, 3 is a banner, 4 is
-            // three images. Counts 2 and above 4 match no case.
+            // three images. Any other count is mapped to 0 by getItemViewType.
             switch (count) {
 
                 case 0:
@@ -283,10 +290,13 @@ public class JiuYeZhangCeActivity extends BaseHotFormActivity implements Adapter
                         viewHolderoneImg = (ViewHolderoneImg) convertView.getTag(R.id.viewHolderoneImg);
                     }
                     viewHolderoneImg.mtv_titles.setText(beanNews.getAdtitle());
-                    // An empty picture url skips the load, and the image view then keeps whatever
-                    // it last showed.
+                    // An empty picture url skips the load, and the image view then shows the
+                    // placeholder.
                     if (!TextUtils.isEmpty(beanNews.getList().get(0).getAdpicUrl())) {
                         Glide.with(context).load(beanNews.getList().get(0).getAdpicUrl()).placeholder(R.drawable.da_tu_img).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolderoneImg.miv_icons);
+                    } else {
+                        Glide.clear(viewHolderoneImg.miv_icons);
+                        viewHolderoneImg.miv_icons.setImageResource(R.drawable.da_tu_img);
                     }
                     break;
                 case 3:
