@@ -125,6 +125,8 @@ public class ShenQingActivity extends BaseHotFormActivity implements AdapterView
                                 // appending, so rows are not added twice.
                                 mAdapter.upDate(beanList, true);
                             }
+                        } else if (!isFirst) {
+                            mPageNum -= 1;
                         }
                     }
                 };
