@@ -58,6 +58,7 @@ public class order_item_complete_view extends LinearLayout {
         reye_imageView_2 = (ImageView) myview.findViewById(R.id.reye_imageView_2);
         // The title only picks the header icon; titles not matched here keep the image set in the
         // layout. "招聘生活" is also relabelled as "职场生活" and shares that entry's icon.
+        if (myshopModel.getTitle() != null)
         if (myshopModel.getTitle().trim().equals("招聘活动")) {
             reye_imageView_2.setImageResource(R.drawable.recruit);
         } else if (myshopModel.getTitle().trim().equals("招聘生活")) {
