@@ -151,21 +151,28 @@ public class HttpRequest {
                         } catch (Exception ex) {
                             Log.i("拦截到okhttp返回码正确，请求失败", "");
                         }
+                        boolean finished = false;
                         try {
-                            // An empty body skips the store, so resultSuccess still holds the
+                            // An empty or unread body stores "", so resultSuccess never holds the
                             // previous response when onFinish(true) runs.
-                            if (!TextUtils.isEmpty(strJsonData)) onParstJson(strJsonData);
-                            if (listener != null) listener.onFinish(true);
+                            onParstJson(TextUtils.isEmpty(strJsonData) ? "" : strJsonData);
 
-                            Log.i("onResp " + url, strJsonData);
+                            Log.i("onResp " + url, String.valueOf(strJsonData));
+                            finished = true;
+                            if (listener != null) listener.onFinish(true);
                         } catch (Exception ex) {
                             Log.e("callSoapService Json", ex.toString());
+                            if (finished) return;
                             result = -99;
                             resultMessage = "服务器接口数据格式异常，请稍后再试！";
                             Log.e("catch到服务器接口返回异常，准备上报", "");
                             if (pageNo > pageFirst) pageNo--;
                             if (listener != null) listener.onFinish(false);
                         }
+                    } else {
+                        response.close();
+                        onParstJson("");
+                        if (listener != null) listener.onFinish(true);
                     }
                 }
             });
@@ -221,13 +228,16 @@ public class HttpRequest {
                         } catch (Exception ex) {
                             Log.i("拦截到okhttp返回码正确，请求失败", "");
                         }
+                        boolean finished = false;
                         try {
-                            if (!TextUtils.isEmpty(strJsonData)) onParstJson(strJsonData);
-                            if (listener != null) listener.onFinish(true);
+                            onParstJson(TextUtils.isEmpty(strJsonData) ? "" : strJsonData);
 
-                            Log.i("onResp " + url, strJsonData);
+                            Log.i("onResp " + url, String.valueOf(strJsonData));
+                            finished = true;
+                            if (listener != null) listener.onFinish(true);
                         } catch (Exception ex) {
                             Log.e("callSoapService Json", ex.toString());
+                            if (finished) return;
                             result = -99;
                             resultMessage = "服务器接口数据格式异常，请稍后再试！";
                             Log.e("catch到服务器接口返回异常，准备上报", "");
@@ -237,6 +247,7 @@ public class HttpRequest {
                     } else {
                         // A GET with a non-2xx status still finishes with true. resultSuccess is
                         // set to "", so callers see an empty payload rather than the previous one.
+                        response.close();
                         onParstJson("");
                         if (listener != null) listener.onFinish(true);
                     }
