@@ -146,10 +146,13 @@ public class MessageActivity extends BaseFormActivity implements AdapterView.OnI
 		// Only a result of 1 updates the list. Any other value leaves the current rows shown.
 		if (messageHttp.getResult()==1) {
 			beanMessage = messageHttp.getBeanList(BeanMessage.class);
-			// addMessage replaces the adapter's list with this response rather than appending to
-			// it.
+			// getBeanList holds every page loaded so far, so addMessage replaces the adapter's list
+			// with it.
 			messageAdapter.addMessage(beanMessage);
 			messageAdapter.notifyDataSetChanged();
+		} else if (messageHttp.getResult() != HttpXmlRequest.Result_NetError && messageHttp.getPageNo() > messageHttp.getPageFirst()) {
+			// A page that got no answer already gave its number back inside messageHttp.
+			messageHttp.setPageNo(messageHttp.getPageNo() - 1);
 		}
 	}
 	
