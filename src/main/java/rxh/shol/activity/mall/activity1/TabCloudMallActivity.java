@@ -114,7 +114,7 @@ public class TabCloudMallActivity extends TabCustomActivity {
 				getResources().getString(R.string.tabhost_goods_title), HomeGoodsActivity.class);
 		addTab(TABTAG_Finder, 
 				R.drawable.n31,
-				R.drawable.n23,  
+				R.drawable.n32,  
 				getResources().getString(R.string.tabhost_finder_title), HomeFinderActivity.class);
 		addTab(TABTAG_ShoppingCar, 
 				R.drawable.n41,
