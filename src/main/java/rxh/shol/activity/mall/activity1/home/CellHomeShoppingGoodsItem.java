@@ -138,6 +138,7 @@ public class CellHomeShoppingGoodsItem extends LinearLayout {
 			}
 		} else {
 			mTvWait.setVisibility(GONE);
+			imageViewSold.setVisibility(View.GONE);
 			textViewTitle.setText("");
 			if (visibile != 1) {
 				textViewMoney.setVisibility(View.VISIBLE);
