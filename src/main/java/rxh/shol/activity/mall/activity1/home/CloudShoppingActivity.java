@@ -171,12 +171,13 @@ public class CloudShoppingActivity extends BaseFormActivity implements View.OnCl
 		httpCloudShopping = new HttpXmlRequest(this);
 		httpSpecList = new HttpXmlRequest(this);
 		httpGoods = new HttpXmlRequest(this);
-		// Goods and guide goods are fetched 20 items at a time, and the same size is sent as
+		// Goods, guide goods and activities are fetched 20 items at a time, and the same size is sent as
 		// pageSize.
 		httpGoods.setPageSize(20); // 分页大小
 		httpYdGoods = new HttpXmlRequest(this);
 		httpYdGoods.setPageSize(20); // 分页大小
 		httpActions = new HttpXmlRequest(this);
+		httpActions.setPageSize(20); // 分页大小
 
 		dataList = new ArrayList<CellValue>();
 		specList = new ArrayList<BeanSpec>();
@@ -778,7 +779,7 @@ public class CloudShoppingActivity extends BaseFormActivity implements View.OnCl
 												 goods.setSpecid(spec.getSpecId());
 											}
 										}
-										spec.setGoodsList(spec.getDetails().getBeanList(BeanHomeGoods.class));
+										spec.setGoodsList(listGoods);
 									}
 
 									createListViewCell(false); // 由于是后台查询，后查回时需要刷新
@@ -1127,8 +1128,8 @@ public class CloudShoppingActivity extends BaseFormActivity implements View.OnCl
 			httpParams.put("sort", 5);// 排序(如上新传入5)
 		}
 		// 分页参数
-		httpParams.put("pageSize", httpGoods.getPageSize());
-		httpParams.put("toPage", httpGoods.getPageNo());
+		httpParams.put("pageSize", httpActions.getPageSize());
+		httpParams.put("toPage", httpActions.getPageNo());
 		// 输入框输入的查询内容
 		searchView.getSearchText(httpParams);
 
