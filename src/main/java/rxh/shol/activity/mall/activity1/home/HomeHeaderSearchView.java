@@ -99,7 +99,8 @@ import rxh.shol.activity.mall.qrcode.QRCodeActivity;
 	private void refreshHttpShoppingInfo(HttpXmlRequest details) 
 	{
 		// Result 1 is success, 2 shows the server's message, and 0 opens ScanningCollectActivity.
-		// The progress dialog is hidden here only when the result is not 1.
+		// The progress dialog is hidden here for every result.
+		activity.ProgressHide();
 		if (details.getResult() == 1) {
 			final BeanCloudShoppingInfo beanShoppingInfo=details.getBeanObject(BeanCloudShoppingInfo.class);
 			// When isyd is 3, the same response is parsed again as a BeanHomeFinder and passed on.
@@ -120,7 +121,6 @@ import rxh.shol.activity.mall.qrcode.QRCodeActivity;
 			}
 		}
 		else {
-			activity.ProgressHide();
 			if (details.getResult() == 2) {
 				activity.showMessageTip(details.getResultMessage());
 			}
@@ -157,6 +157,7 @@ import rxh.shol.activity.mall.qrcode.QRCodeActivity;
 	
 	private void postHttpGuanZhu(final BeanCloudShoppingInfo beanShoppingInfo) 
 	{
+		activity.ProgressShow(R.string.dialog_waitdata__tip);
 		final HttpXmlRequest httpPostFav = new HttpXmlRequest(activity);
 		RequestParams params = UrlManager.getDefaultRequestParmas();
 		params.put("userId", PersonalCenter.getInstance(activity).getUserId());
