@@ -385,6 +385,7 @@ public class HomePageActivity extends BaseFormActivity {
                 }
 
                 searchHttpHomeAd();
+                searchHttpHomeCloud(httpYunDian,3);
                 searchHttpHomeCloud(httpQiJianDian,2); //传2是因为栖店是上传2
                 searchHttpHomeGoods(true);
             }
