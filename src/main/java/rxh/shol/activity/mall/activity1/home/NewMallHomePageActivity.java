@@ -184,8 +184,11 @@ public class NewMallHomePageActivity extends BaseFormActivity {
                             public void run() {
                                 if (httpGoods.getResult() == 1) {
                                     MyLog.i("商品数据",httpGoods.getStrJson());
-                                    BeanHomeGoods am=httpGoods.getBeanList(BeanHomeGoods.class).get(0);
-                                    MyLog.i("商品数据",am.getShopId());
+                                    List<BeanHomeGoods> goodsList=httpGoods.getBeanList(BeanHomeGoods.class);
+                                    if (!goodsList.isEmpty()) {
+                                        BeanHomeGoods am=goodsList.get(0);
+                                        MyLog.i("商品数据",am.getShopId());
+                                    }
                                 }
                             }
                         };
@@ -209,8 +212,11 @@ public class NewMallHomePageActivity extends BaseFormActivity {
                             public void run() {
                                 if (httpCloud.getResult() == 1) {
                                     MyLog.i("ceshi",httpCloud.getStrJson());
-                                    BeanHomeFinder am=httpCloud.getBeanList(BeanHomeFinder.class).get(0);
-                                    MyLog.i("ceshi",am.getShopName());
+                                    List<BeanHomeFinder> finderList=httpCloud.getBeanList(BeanHomeFinder.class);
+                                    if (!finderList.isEmpty()) {
+                                        BeanHomeFinder am=finderList.get(0);
+                                        MyLog.i("ceshi",am.getShopName());
+                                    }
                                 }
                             }
                         };
