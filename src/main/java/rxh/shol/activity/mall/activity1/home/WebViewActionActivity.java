@@ -138,7 +138,8 @@ public class WebViewActionActivity extends BaseFormActivity {
                 Log.i("WebView Url", actionUrl);
                 webView.loadUrl(actionUrl);
             } catch (Exception e) {
-                Log.e("WebViewGoods Json错误", details.getDataObject().toJSONString());
+                ProgressHide();
+                Log.e("WebViewGoods Json错误", String.valueOf(details.getDataObject()));
             }
         } else {
             ProgressHide();
