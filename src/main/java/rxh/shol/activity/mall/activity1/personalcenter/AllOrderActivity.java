@@ -127,7 +127,7 @@ public class AllOrderActivity extends BaseFormActivity {
 		listview_all_order.isShow = true;
 		if (this.checkHttpResponseStatus(httpXmlRequest)) {
 			List<BeanOrderSearch> orderSearchs = httpXmlRequest.getBeanList(BeanOrderSearch.class);
-			// The adapter's list is replaced with this response's orders.
+			// The request's list holds every page loaded so far, so it replaces the adapter's list.
 			mOrderAdapter.addOrder(orderSearchs);
 			mOrderAdapter.notifyDataSetChanged();
 		}
@@ -228,9 +228,9 @@ public class AllOrderActivity extends BaseFormActivity {
 				mViewHolder.button2.setVisibility(View.GONE);
 				for (final BeanOrderSearchButton button : buttonList) {
 					if(button!=null){
-						// button1 serves ids 2, 3 and 4, and button2 serves id 1. Every non-null
-						// entry reassigns both listeners, so the last such entry decides what
-						// button1 does.
+						// button1 serves ids 2, 3 and 4, and button2 serves id 1. Only an entry
+						// with id 2, 3 or 4 sets button1's listener.
+						if(button.getButtonId()==2 || button.getButtonId()==3 || button.getButtonId()==4)
 						mViewHolder.button1.setOnClickListener(new View.OnClickListener(){
 							@Override
 							public void onClick(View v) {
@@ -273,8 +273,8 @@ public class AllOrderActivity extends BaseFormActivity {
 								mViewHolder.button1.setVisibility(View.VISIBLE);
 								mViewHolder.button1.setText(button.getButtonName());
 							}
+						System.out.println("VJSP----"+button.getButtonName());
 					}
-					System.out.println("VJSP----"+button.getButtonName());
 				}
 			}
 			return convertView;
