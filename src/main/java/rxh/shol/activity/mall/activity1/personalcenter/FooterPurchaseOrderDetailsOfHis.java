@@ -343,6 +343,7 @@ public class FooterPurchaseOrderDetailsOfHis extends LinearLayout {
 								
 								if (timerButton != null) {
 									timerButton.setText(timerButtonTitle);
+									timerButton.setEnabled(true);
 								}
 								
 								try {
