@@ -72,6 +72,13 @@ public class NewPurchaseOrderDetailsActivity extends BaseFormActivity implements
 		switchHeader.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+				// Until the first detail response arrives, the switch stays unchecked.
+				if (orderDetails == null) {
+					if (arg1) {
+						switchHeader.setChecked(false);
+					}
+					return;
+				}
 				if (switchHeader.isChecked()) {
 					listView.removeHeaderView(headerShopping);
 					listView.removeFooterView(footerOrder);
