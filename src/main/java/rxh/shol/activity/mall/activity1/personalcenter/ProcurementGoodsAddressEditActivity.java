@@ -38,8 +38,8 @@ public class ProcurementGoodsAddressEditActivity extends BaseFormActivity implem
     private EditText detail_address_person_name,detail_address_person_phone,again_detail_address,detail_address_zip_code;
     private Button buttonSave;
     /**
-     * Cleared after the first submit, so later taps do not post again. Nothing in this screen sets
-     * it back to true.
+     * Cleared after the first submit, so later taps do not post again. The response handler sets
+     * it back to true when the request fails.
      */
     private boolean flag=true;
     private String URL;
@@ -240,6 +240,10 @@ public class ProcurementGoodsAddressEditActivity extends BaseFormActivity implem
                                     finish();
                                 }
                             });
+                        }
+                        else
+                        {
+                            flag = true;
                         }
                     }
                 };
