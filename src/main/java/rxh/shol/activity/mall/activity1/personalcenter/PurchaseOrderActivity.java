@@ -430,6 +430,7 @@ public class PurchaseOrderActivity extends BaseFormActivity implements View.OnCl
 				for (final BeanOrderSearchButton button : buttonList) {
 					if (button != null) {
 
+						if (button.getButtonId() == 2 || button.getButtonId() == 3 || button.getButtonId() == 4 || button.getButtonId() == 13 || (button.getButtonId() >= 15 && button.getButtonId() <= 20)) {
 						cellHolder.button1.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
@@ -463,6 +464,7 @@ public class PurchaseOrderActivity extends BaseFormActivity implements View.OnCl
 							}
 
 						});
+						}
 						if (button.getButtonId() == 1) {
 							cellHolder.button2.setVisibility(View.VISIBLE);
 							cellHolder.button2.setText(button.getButtonName());
@@ -489,6 +491,7 @@ public class PurchaseOrderActivity extends BaseFormActivity implements View.OnCl
 						} else if (button.getButtonId() == 10100) {
 							cellHolder.button2.setVisibility(View.VISIBLE);
 							cellHolder.button2.setText(button.getButtonName());
+							cellHolder.button2.setOnClickListener(null);
 
 						} else if (button.getButtonId() == 12) {
 							cellHolder.button2.setVisibility(View.VISIBLE);
@@ -538,8 +541,8 @@ public class PurchaseOrderActivity extends BaseFormActivity implements View.OnCl
 							cellHolder.button2.setText(button.getButtonName());
 							cellHolder.button2.setOnClickListener(null);
 						}
+						System.out.println("APP----" + button.getButtonName());
 					}
-					System.out.println("APP----" + button.getButtonName());
 				}
 			}
 			return cellView;
