@@ -376,6 +376,11 @@ public class RefundsActivity extends BaseFormActivity implements View.OnClickLis
     }
     
     private void postReturn() {
+        if (beanReturnGoodsMoney == null) {
+            showMessageTip(R.string.dialog_waitdata__tip);
+            postMoney();
+            return;
+        }
         RequestParams params = UrlManager.getDefaultRequestParmas();
         params.put("userId", PersonalCenter.getInstance(RefundsActivity.this).getUserId());
         params.put("serviceFlag", serviceFlag);
