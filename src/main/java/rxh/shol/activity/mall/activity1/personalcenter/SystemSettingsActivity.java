@@ -214,7 +214,9 @@ public class SystemSettingsActivity extends BaseFormActivity {
                 ivSystemSettingPic.setVisibility(View.GONE);        // 隐藏箭头
             } else {
                 mTvValue.setVisibility(View.GONE);
-                ivSystemSettingPic.setVisibility(View.VISIBLE);     // 显示其他列的右侧箭头
+                if (!"".equals(titleArr[position])) {
+                    ivSystemSettingPic.setVisibility(View.VISIBLE); // 显示其他列的右侧箭头
+                }
             }
             return view;
         }
