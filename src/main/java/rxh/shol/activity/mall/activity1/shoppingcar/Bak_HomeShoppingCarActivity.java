@@ -183,6 +183,9 @@ public class Bak_HomeShoppingCarActivity extends BaseFormActivity implements Vie
             // adapter wraps listViewAdapter once a footer is added, and it maps the position
             // accordingly.
             CellValue cellValue = (CellValue) parent.getAdapter().getItem(position);
+            if (cellValue == null) {
+                return;
+            }
             BeanShopingCarShop beanShoping = listBeanShoping.get(cellValue.itemIndex);
             // Tapping a header flips the shop flag and forces every item to match it. Tapping an
             // item flips only that item and leaves the shop flag unchanged.
@@ -366,12 +369,12 @@ public class Bak_HomeShoppingCarActivity extends BaseFormActivity implements Vie
 
         int intShopingIndex = 0;
         // The index advances only when an entry is kept. A removal shifts the next entry into the
-        // same index. This assumes every shop has a non-null detail list.
+        // same index. A shop whose detail list is null has nothing to buy and is dropped.
         while (result.size() > intShopingIndex) {
             List<BeanShopingCarItem> listTmp = result.get(intShopingIndex).getListdetail();
             boolean isHaveBuy = false;
             int intItemIndex = 0;
-            while (listTmp.size() > intItemIndex) {//保留选中项，移除未选中项
+            while (listTmp != null && listTmp.size() > intItemIndex) {//保留选中项，移除未选中项
                 if (listTmp.get(intItemIndex).isSelected()) {
                     isHaveBuy = true;
                     intItemIndex++;
