@@ -220,19 +220,19 @@ public class CellOrderConfirmItem extends LinearLayout {
 				} else if (beanButton.getButtonId() == 19) {
 					button.setVisibility(View.VISIBLE);
 					button.setText(beanButton.getButtonName());
-
+					button.setOnClickListener(null);
 				} else if (beanButton.getButtonId() == 18) {
 					button.setVisibility(View.VISIBLE);
 					button.setText(beanButton.getButtonName());
-
+					button.setOnClickListener(null);
 				} else if (beanButton.getButtonId() == 17) {
 					button.setVisibility(View.VISIBLE);
 					button.setText(beanButton.getButtonName());
-
+					button.setOnClickListener(null);
 				} else if (beanButton.getButtonId() == 16) {
 					button.setVisibility(View.VISIBLE);
 					button.setText(beanButton.getButtonName());
-
+					button.setOnClickListener(null);
 				}
 
 			}
