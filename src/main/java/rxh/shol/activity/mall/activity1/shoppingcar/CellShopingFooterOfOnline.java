@@ -84,8 +84,6 @@ public class CellShopingFooterOfOnline extends LinearLayout {
 
 						if (beanShop.getYhjList() != null
 								&& beanShop.getYhjList().size() > 0) {
-							isHaveYHJ = true;
-
 							// 首先全部置为未选中
 							for (BeanYhjItem yhjItem : beanShop.getYhjList()) {
 								yhjItem.setSelected(false);
