@@ -204,8 +204,20 @@ public class CellShopingFooterOfOutline extends LinearLayout {
 										return;
 									}
 									// 能转成BigDecimal即说明输入的数字格式正确
-									new BigDecimal(tempMoney);
-									new BigDecimal(tempTime);
+									try {
+										new BigDecimal(tempMoney);
+									} catch (NumberFormatException e) {
+										viewJiaJi.mtv_tip_money_illegal
+												.setVisibility(View.VISIBLE);
+										return;
+									}
+									try {
+										new BigDecimal(tempTime);
+									} catch (NumberFormatException e) {
+										viewJiaJi.mtv_tip_time_illegal
+												.setVisibility(View.VISIBLE);
+										return;
+									}
 									// Money above 100 or time above 20 shows that field's tip and
 									// keeps the flag false, so nothing is stored. For example,
 									// money 150 with time 5 stores nothing.
@@ -233,20 +245,19 @@ public class CellShopingFooterOfOutline extends LinearLayout {
 										// Money is stored rounded half-up to one decimal, for
 										// example 7.25 becomes 7.3.
 										BigDecimal money = new BigDecimal(
-												Double.valueOf(
-														viewJiaJi.editTextMoney
-																.getText()
-																.toString())
-														.doubleValue());
+												viewJiaJi.editTextMoney
+														.getText()
+														.toString());
 										if (Double
 												.valueOf(viewJiaJi.editTextMoney
 														.getText().toString()) > 100) {
 											money = new BigDecimal(100);
 										}
 										// Time is stored as a whole number.
-										int timeLength = Integer
+										int timeLength = Double
 												.valueOf(viewJiaJi.editTextTime
-														.getText().toString());
+														.getText().toString())
+												.intValue();
 
 										if (timeLength > 20) {
 											timeLength = 20;
