@@ -298,6 +298,10 @@ public class HomeShoppingCarActivity extends BaseFormActivity implements View.On
 						} else {
 							tmpValue1.isSelected = false;
 						}
+					} else if (tmpValue1.itemType == 1) { // 商店项目跟随数据
+						tmpValue1.isSelected = listBeanShoping.get(tmpValue1.itemIndex).isSelected();
+					} else { // 商品项目跟随数据
+						tmpValue1.isSelected = listBeanShoping.get(tmpValue1.itemIndex).getListdetail().get(tmpValue1.itemChildIndex).isSelected();
 					}
 				}
 				calculateSales();
@@ -498,7 +502,7 @@ public class HomeShoppingCarActivity extends BaseFormActivity implements View.On
 			List<BeanShopingCarItem> listTmp = result.get(intShopingIndex).getListdetail();
 			isHaveBuy = false;
 			intItemIndex = 0;
-			while (listTmp.size() > intItemIndex) {
+			while (listTmp != null && listTmp.size() > intItemIndex) {
 				BeanShopingCarItem shopingItem = listTmp.get(intItemIndex);
 				if (!shopingItem.isSelected()) {
 					listTmp.remove(intItemIndex);
