@@ -20,8 +20,10 @@ import com.dlhoyi.jyhlibrary.http.HttpXmlRequest;
 import com.dlhoyi.jyhlibrary.http.async.RequestParams;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import rxh.shol.activity.R;
 import rxh.shol.activity.common.PersonalCenter;
@@ -592,7 +594,7 @@ public class OrderConfirmActivity extends BaseFormActivity implements View.OnCli
                 // A shop's orderje is its items only, rounded to two places through a string. For
                 // example, 3 × 3.333 = 9.999 gives "10.00" and then 10.0. Fees and coupons are not
                 // part of it. The grand total is not rounded here.
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String strtoatl = df.format(Double.valueOf(intItemTotalPrice));
                 double intToatalMoney = Double.valueOf(strtoatl);
                 listBeanShopingNew.get(i).setOrderje(intToatalMoney);
