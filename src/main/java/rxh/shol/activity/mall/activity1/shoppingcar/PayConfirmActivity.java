@@ -198,6 +198,7 @@ public class PayConfirmActivity extends BaseFormActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(activity, "支付请求失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
