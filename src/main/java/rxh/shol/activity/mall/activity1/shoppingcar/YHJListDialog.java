@@ -108,8 +108,8 @@ public class YHJListDialog extends Dialog {
         //data
         private List<BeanYhjItem> yhjList = new ArrayList<BeanYhjItem>();//优惠券列表数据
         /**
-         * Never cleared, so each create() on the same Builder appends another set of row views to
-         * it. The single-selection loop then covers all of them.
+         * Cleared on each create(), so it holds only the row views of the latest dialog. The
+         * single-selection loop covers those.
          */
         private List<YHJListItemView> jyhViewList = new ArrayList<YHJListItemView>();//优惠券列表视图
 
@@ -318,6 +318,7 @@ public class YHJListDialog extends Dialog {
             }
             // setData must run before the view is used, since setSelected depends on the bound
             // bean.
+            jyhViewList.clear();
             for (int i = 0; i < yhjList.size(); i++) {
                 YHJListItemView itemView = new YHJListItemView(context);
                 itemView.setData(yhjList.get(i));
