@@ -204,6 +204,7 @@ public class BaseFormActivity extends Activity {
 			//广播接收器注销
 			unregisterReceiver(mBroadcastReceiver);
 		} catch (Exception e) {}
+		ProgressHide();
 		super.onDestroy();
 		if(toast!=null)toast.cancel();
 		AppManager.getAppManager().finishActivity(this);
@@ -427,6 +428,7 @@ public class BaseFormActivity extends Activity {
 		btnRight.setText(strText);
 	}
 	protected void setRigthButtonMsgCount(int intCount){
+		 mMessageCount = intCount;
 		 TextView   textView =(TextView)findViewById(R.id.textViewCount);
 		 // Once a pop menu is set on the right button, this count no longer changes the badge.
 		 // INVISIBLE keeps the badge's layout space.
@@ -903,7 +905,7 @@ public class BaseFormActivity extends Activity {
           Cursor actualimagecursor = managedQuery(mUri,proj,null,null,null); 
           // This throws IllegalArgumentException when the cursor has no DATA column.
           int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
-          actualimagecursor.moveToFirst(); 
+          if (!actualimagecursor.moveToFirst()) return null;
           String imgPath = actualimagecursor.getString(actual_image_column_index);
           return imgPath;
      }
