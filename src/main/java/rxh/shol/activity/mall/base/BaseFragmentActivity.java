@@ -153,7 +153,7 @@ public class BaseFragmentActivity extends FragmentActivity {
             if ("".equals(txtTitle.getText().toString().trim())) {
                 StatService.onPageEnd(this, "热恋上海");
             } else {
-                StatService.onPageEnd(this, txtTitle.getText().toString());
+                StatService.onPageEnd(this, txtTitle.getText().toString().trim());
             }
         }
     }
@@ -167,6 +167,7 @@ public class BaseFragmentActivity extends FragmentActivity {
             unregisterReceiver(mBroadcastReceiver);
         } catch (Exception e) {
         }
+        ProgressHide();
         super.onDestroy();
     }
 
@@ -743,13 +744,14 @@ public class BaseFragmentActivity extends FragmentActivity {
         String path = null;
         try {
             // A file URI carries the path directly; other URIs go through a MediaStore query. The
-            // path stays null if that lookup throws FileNotFoundException.
+            // path stays null if that lookup fails.
             if (mUri.getScheme().equals("file")) {
                 path = mUri.getPath();
             } else {
                 path = getFilePathByUri(mUri);
             }
         } catch (FileNotFoundException e) {
+        } catch (RuntimeException e) {
         }
         return path;
     }
