@@ -207,6 +207,9 @@ public class CustomDialogJiaji extends Dialog {
 				textViewMessage.setText(message);
 			}else if (contentView != null) {
 				textViewMessage.setVisibility(View.GONE);
+				if (contentView.getParent() instanceof ViewGroup) {
+					((ViewGroup) contentView.getParent()).removeView(contentView);
+				}
 				contentRootView.addView(contentView, new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
