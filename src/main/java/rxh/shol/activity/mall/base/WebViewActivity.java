@@ -2,6 +2,7 @@ package rxh.shol.activity.mall.base;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -100,7 +101,7 @@ public class WebViewActivity extends BaseFormActivity
 				if(builder.length() > 0){
 					builder.append("&");
 				}
-				builder.append(entry.getKey() + "=" + entry.getValue());
+				builder.append(entry.getKey() + "=" + Uri.encode(entry.getValue()));
 			}
 		}
 
