@@ -192,9 +192,10 @@ public class WebViewGoodsActivity extends BaseFormActivity implements
 			public void onClick(View view) {
 				TextView textViewNum = (TextView) findViewById(R.id.textViewNum);
 				int intNum = Integer.valueOf(textViewNum.getText().toString());
-				// The upper bound is the stock from the last detail response, so this click needs
-				// beanWebGoods to be loaded.
-				if (intNum < beanWebGoods.getProductDetail().getStock()) {
+				// The upper bound is the stock from the last detail response, so this click does
+				// nothing until beanWebGoods is loaded.
+				if (beanWebGoods != null && beanWebGoods.getProductDetail() != null
+						&& intNum < beanWebGoods.getProductDetail().getStock()) {
 					textViewNum.setText(String.valueOf(Integer
 							.valueOf(textViewNum.getText().toString()) + 1));
 				}
@@ -715,6 +716,7 @@ public class WebViewGoodsActivity extends BaseFormActivity implements
 				String dtr = beanWebGoods.getSpUrl() + "app=true";
 				webView.loadUrl(dtr);
 			} catch (Exception e) {
+				ProgressHide();
 				Log.e("WebViewGoods Json错误", details.getDataObject()
 						.toJSONString());
 			}
