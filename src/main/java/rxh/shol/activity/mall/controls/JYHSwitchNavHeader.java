@@ -116,7 +116,7 @@ public class JYHSwitchNavHeader extends CompoundButton {
 			setStatus = getStatusBasedOnPos();
 			float touchTime = event.getEventTime() - event.getDownTime();
 			// considered as a single click
-			if (distanceX < mTouchSlop && distanceY < mTouchSlop && touchTime < mClickTimeout) {
+			if (Math.abs(distanceX) < mTouchSlop && Math.abs(distanceY) < mTouchSlop && touchTime < mClickTimeout) {
 				setStatus = !setStatus;
 				slideToChecked(setStatus);
 			} else {
