@@ -1,5 +1,6 @@
 package rxh.shol.activity.news;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -73,6 +74,12 @@ public class NewsFragment extends BaseHotFragment {
             beanNewsTitle = JSON.parseObject(json, BeanNewsTitle.class);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         //搜索按钮
         setRightImageOnClickListen(new View.OnClickListener() {
@@ -141,7 +148,7 @@ public class NewsFragment extends BaseHotFragment {
         // Keeps one page on each side of the current one alive.
         moretab_viewPager.setOffscreenPageLimit(1);
         indicatorViewPager = new IndicatorViewPager(moretab_indicator, moretab_viewPager);
-        viewAdapter = new ViewAdapter(getFragmentManager(), beanNewsTitle.getNews_cat());
+        viewAdapter = new ViewAdapter(getChildFragmentManager(), beanNewsTitle.getNews_cat());
         indicatorViewPager.setAdapter(viewAdapter);
     }
 
@@ -175,7 +182,10 @@ public class NewsFragment extends BaseHotFragment {
                         }
                     }
                 };
-                getActivity().runOnUiThread(uiRun);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(uiRun);
+                }
             }
         });
     }
