@@ -68,7 +68,7 @@ public class NewsPageCollectActivity extends BaseHotFormActivity implements View
             case R.id.header_right:
                 Intent searchIntent = new Intent(NewsPageCollectActivity.this, SearchActivity.class);
                 searchIntent.putExtra(SearchActivity.SEARCHTYPE, "6");
-                searchIntent.putExtra(SearchActivity.SEARCHUSERID, "0000000000000000000000000000000000000000");
+                searchIntent.putExtra(SearchActivity.SEARCHUSERID, PersonalCenter.getInstance(NewsPageCollectActivity.this).getUserId());
                 startActivity(searchIntent);
                 break;
         }
