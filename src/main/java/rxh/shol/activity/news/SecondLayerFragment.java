@@ -167,8 +167,8 @@ public class SecondLayerFragment extends BaseNewsFragment implements AdapterView
                             beanNewses.get(i).count = 4;
                         }
                     }
-                    // upDate replaces the adapter's list with this response rather than appending
-                    // to it.
+                    // getBeanList holds every page loaded so far on this request object, so upDate
+                    // replaces the adapter's list with it.
                     mAdapter.upDate(beanNewses);
                 }
 
@@ -195,9 +195,9 @@ public class SecondLayerFragment extends BaseNewsFragment implements AdapterView
             intent.putExtra("Key_Url", beanNewsList.getUrl());
             startActivity(intent);
         } else if (beanNewsList.count == 1) {
-            guanggaoIntent(beanNewsList.getTitle(), beanNewsList.getTitle(), beanNewsList.getList().get(0).getAdLink());
+            guanggaoIntent(beanNewsList.getTitle(), beanNewsList.getList().get(0).getAdpicUrl(), beanNewsList.getList().get(0).getAdLink());
         } else if (beanNewsList.count == 3) {
-            guanggaoIntent(beanNewsList.getTitle(), beanNewsList.getTitle(), beanNewsList.getList().get(0).getAdLink());
+            guanggaoIntent(beanNewsList.getTitle(), beanNewsList.getList().get(0).getAdpicUrl(), beanNewsList.getList().get(0).getAdLink());
         }
 
     }
@@ -471,9 +471,9 @@ public class SecondLayerFragment extends BaseNewsFragment implements AdapterView
                     break;
                 case 4:
                     viewHolderthreeImg.mtv_title.setText(beanNews.getAdtitle());
-                    // Expects at least three ad entries whenever the list is non-empty, because
+                    // Images are bound only when there are at least three ad entries, because
                     // indices 0, 1 and 2 are read.
-                    if (beanNews.getList() != null && beanNews.getList().size() > 0) {
+                    if (beanNews.getList() != null && beanNews.getList().size() >= 3) {
                         Glide.with(context)
                                 .load(beanNews.getList().get(0).getAdpicUrl())
                                 .placeholder(R.drawable.news_default)
