@@ -107,10 +107,13 @@ public class ExpressNewsActivity extends BaseHotFormActivity {
                 if (bean != null) {
                     //image
                     ImageView iv_news_img = helper.getView(R.id.iv_news_img);
-                    if (bean.getThumbnailUrl() != null) {
+                    if (bean.getExpressPic() != null) {
                         Glide.with(ExpressNewsActivity.this).load(bean.getExpressPic())
                                 .placeholder(R.drawable.re_huo_kuai_bo).skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_news_img);
+                    } else {
+                        Glide.clear(iv_news_img);
+                        iv_news_img.setImageResource(R.drawable.re_huo_kuai_bo);
                     }
                     //name
                     TextView tv_news_title = helper.getView(R.id.tv_news_title);
@@ -377,8 +380,8 @@ public class ExpressNewsActivity extends BaseHotFormActivity {
         if (!StringUtil.isBlank(dateType)) {
             params.put("dateType", dateType);
         }
-        // A first load resets to page 1. Any other call asks for the next page, so mPageNum counts
-        // the pages already requested.
+        // A first load resets to page 1. Any other call asks for the next page; a failed one gives
+        // its number back, so mPageNum counts the pages loaded.
         if (isLoad) {
             mPageNum = 1;
         } else {
@@ -404,7 +407,7 @@ public class ExpressNewsActivity extends BaseHotFormActivity {
                         if (details.getResult() == 1) {
                             BeanExpressNewSelectObj beanExpressNewObj = JSON.parseObject(details.getStrJson(), BeanExpressNewSelectObj.class);
                             if (beanExpressNewObj != null) {
-                                if (isLoad) {
+                                if (isFirst) {
                                     // An empty first page switches the list background to the
                                     // no-data image. A non-empty one switches it back.
                                     if (beanExpressNewObj.getList().size() == 0) {
@@ -421,6 +424,8 @@ public class ExpressNewsActivity extends BaseHotFormActivity {
                                     commonAdapter.addData(listBeen);
                                 }
                             }
+                        } else if (!isFirst) {
+                            mPageNum--;
                         }
                     }
                 };
