@@ -50,6 +50,7 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
     private NoDataListView listview;
     private CommonAdapter commonAdapter;
     private int  myPosition;
+    private Object myItem;
     private boolean isLoad;
     private List<BeanSchoolObj.SchoolListBean.ListBeanX> listBeanXes=new ArrayList<>();
     /**
@@ -104,8 +105,6 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
     }
 
     public void getDataList(boolean isFirst) {
-         // The response callback reads this field, not the parameter, to decide between replace
-         // and append.
          this.isLoad=isFirst;
         HttpXmlRequest details = new HttpXmlRequest(MyFollowActivity.this);
         RequestParams params = UrlHotManager.getDefaultRequestParmas();
@@ -132,6 +131,8 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
                         // result is applied through runOnUiThread.
                         Runnable runnable = new Runnable() {
                             public void run() {
+                                // The mode of the call that sent this request.
+                                final boolean isLoad = isFirst;
                                 listview.isShow=true;
                                 refreshHttpData();
                                 if (details.getResult()==1){//填充列表
@@ -176,6 +177,9 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
                                             setAdapter1(beenlist);
                                         }
                                     }
+                                    if (!isLoad){
+                                        mPageNum--;
+                                    }
                                 }
                             }
                         };
@@ -191,6 +195,8 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
         // Click and long-click handlers are registered once, when the adapter is first created.
         if (mAdapter == null) {
             mAdapter = new ZhiWeiAdapter(this);
+            listview.setAdapter(mAdapter);
+            mAdapter.upDate(listBeen);
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -212,9 +218,10 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
             listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Remembers the pressed row. tipCallBack later uses it as the index into the
-                    // job list.
+                    // Remembers the pressed row and its item. tipCallBack later unfollows that
+                    // item.
                     myPosition=position;
+                    myItem=parent.getAdapter().getItem(position);
                     showView();
                     return true;
                 }
@@ -284,9 +291,10 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
             listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Remembers the pressed row. tipCallBack later uses it as the index into the
-                    // school list.
+                    // Remembers the pressed row and its item. tipCallBack later unfollows that
+                    // item.
                     myPosition=position;
+                    myItem=parent.getAdapter().getItem(position);
                     showView();
                     return true;
                 }
@@ -313,10 +321,10 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
         int myResult= (Integer) result;
         if (myResult==0){
             if ("2".equals(type)){
-                BeanSchoolObj.SchoolListBean.ListBeanX listBeanX=listBeanXes.get(myPosition);
+                BeanSchoolObj.SchoolListBean.ListBeanX listBeanX=(BeanSchoolObj.SchoolListBean.ListBeanX) myItem;
                 setGuanzhu(listBeanX.getId(),"0");
             } else {
-                BeanRecruit.JobDataBean.ListBean bean=beenlist.get(myPosition);
+                BeanRecruit.JobDataBean.ListBean bean=(BeanRecruit.JobDataBean.ListBean) myItem;
                 setGuanzhu(bean.getId(),"0");
             }
         }
