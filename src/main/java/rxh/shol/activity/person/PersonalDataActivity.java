@@ -354,6 +354,7 @@ public class PersonalDataActivity extends BaseHotFormActivity implements
 									picUrl = beanPicUrls.get(0).getPicUrl();
 
 									System.out.println("VJSP----" + picUrl);
+									if (isClose)
 									Glide.with(PersonalDataActivity.this)
 											.load(picUrl)
 											.skipMemoryCache(false)
