@@ -41,7 +41,7 @@ public class CommonPopuwindowlistUtil {
         window.setBackgroundDrawable(new BitmapDrawable());
         // 添加弹出、弹入的动画
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation((View) view.findViewById(R.id.layout_Cancel), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         LinearLayout mylayout = (LinearLayout) view.findViewById(R.id.mylayout);
         // Rows are added after the popup is already showing. With no items, only the cancel row
         // appears.
