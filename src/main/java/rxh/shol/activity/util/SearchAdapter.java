@@ -103,14 +103,15 @@ public class SearchAdapter extends BaseAdapter {
                 case VALUE_V0:
                     break;
                 case VALUE_V1:
-                    // A null thumb skips loading, so a recycled image view keeps whatever it
-                    // showed before.
+                    // A null thumb skips loading, so the recycled image view is cleared.
                     if (bean.getThumb() != null) {
                         // Keeps the memory cache on and caches on disk with DiskCacheStrategy.ALL.
                         Glide.with(context).load(bean.getThumb()).
                                 skipMemoryCache(false).
                                 diskCacheStrategy(DiskCacheStrategy.ALL).
                                 into(holder2.thumb);
+                    } else {
+                        Glide.clear(holder2.thumb);
                     }
 
                     break;
