@@ -70,9 +70,8 @@ public class VMovieCollectActivity extends BaseHotFormActivity implements View.O
                 Intent intent2 = new Intent(this,SearchActivity.class);
                 // Search type "7" matches the type sent by searchHttpData.
                 intent2.putExtra(SearchActivity.SEARCHTYPE,"7");
-                // This is a fixed user id string, not the signed-in user's id that searchHttpData
-                // sends.
-                intent2.putExtra(SearchActivity.SEARCHUSERID,"0000000000000000000000000000000000000000");
+                // This is the signed-in user's id, the same one that searchHttpData sends.
+                intent2.putExtra(SearchActivity.SEARCHUSERID,PersonalCenter.getInstance(this).getUserId());
                 startActivity(intent2);
                 break;
         }
