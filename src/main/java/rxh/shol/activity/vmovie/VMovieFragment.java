@@ -1,5 +1,6 @@
 package rxh.shol.activity.vmovie;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -133,17 +134,17 @@ public class VMovieFragment extends BaseHotFragment {
 								MyLog.i("电影轮播的链接地址", bannerItems.get(position).adLink);
 								// the link is split on '&' into key=value parts: [1] id, [2] title, [3] video type
 								String []strm=bannerItems.get(position).adLink.split("&");
-								// Each of these parts must contain '='. Only the text between the
-								// first and second '=' is used as the value.
-								String []title=strm[2].split("=");
-								String []id=strm[1].split("=");
-								String []vmType=strm[3].split("=");
 								// Only links whose first '&' part is exactly this marker open the
 								// player; any other link is logged and does nothing more. Example:
 								// with the parts after the marker being id=12, title=Abc and
 								// type=4, the player gets Key_Type "12", title "Abc" and
 								// binner_type "tv".
-								if (strm[0].equals("?movieInfo?movieInfo?movieInfo?")) {
+								if (strm.length>3 && strm[0].equals("?movieInfo?movieInfo?movieInfo?")) {
+									// Each of these parts must contain '='. Only the text between the
+									// first and second '=' is used as the value.
+									String []title=strm[2].split("=");
+									String []id=strm[1].split("=");
+									String []vmType=strm[3].split("=");
 									Intent intent=new Intent(getActivity(), VPlayActivity.class);
 									intent.putExtra("Key_Type", id[1]);
 									intent.putExtra("title", title[1]);
@@ -191,7 +192,10 @@ public class VMovieFragment extends BaseHotFragment {
 				
 				// refreshHttpData touches views, so it is posted to the UI thread rather than run
 				// on the thread that delivers the callback.
-				getActivity().runOnUiThread(runnable);
+				Activity activity=getActivity();
+				if (activity!=null) {
+					activity.runOnUiThread(runnable);
+				}
 			}
 			
 			@Override
@@ -379,8 +383,8 @@ public class VMovieFragment extends BaseHotFragment {
 					holder1.huiyuan_xbq.setVisibility(View.VISIBLE);
 				}else {
 					holder1.huiyuan_pf.setText(listBean.getList().get(0).getYpscore());
-					holder1.huiyuan_pf.setVisibility(View.GONE);
-					holder1.huiyuan_xbq.setVisibility(View.VISIBLE);
+					holder1.huiyuan_pf.setVisibility(View.VISIBLE);
+					holder1.huiyuan_xbq.setVisibility(View.GONE);
 				}
 					// Listeners are set on every bind, not only when the row is inflated.
 					// Otherwise a recycled view would still open the item it showed before.
