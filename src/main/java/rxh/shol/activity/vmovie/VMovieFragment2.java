@@ -1,5 +1,6 @@
 package rxh.shol.activity.vmovie;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -148,11 +149,14 @@ public class VMovieFragment2 extends BaseHotFragment {
                         if (bannerItems.get(position).adtitle.equals("1")) {
                             MyLog.i("电影轮播的链接地址",bannerItems.get(position).adLink);
                             String str = bannerItems.get(position).adLink;
-                            // The link needs at least four '&'-separated parts, with an '=' in
-                            // parts 1 to 3; otherwise the indexing below throws. For
+                            // Links with fewer than four '&'-separated parts are ignored. Parts
+                            // 1 to 3 need an '='; otherwise the indexing below throws. For
                             // P&id=12&name=X&type=4, where P is the marker checked below, videoId
                             // is "12", name is "X" and videoType is "4".
                             String[] split = str.split("&");
+                            if (split.length < 4) {
+                                return;
+                            }
                             String[] name=split[2].split("=");
                             String[] videoId=split[1].split("=");
                             String[] videoType=split[3].split("=");
@@ -202,7 +206,10 @@ public class VMovieFragment2 extends BaseHotFragment {
                     }
                 };
                 // Hops to the UI thread because refreshHttpData rebuilds views and adapters.
-                getActivity().runOnUiThread(r);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(r);
+                }
             }
         });
     }
