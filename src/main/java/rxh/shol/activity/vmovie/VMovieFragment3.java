@@ -1,5 +1,6 @@
 package rxh.shol.activity.vmovie;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -239,6 +240,9 @@ public class VMovieFragment3 extends BaseHotFragment {
                             if (bannerItems.size() > 0 && ((BannerItem) bannerItems.get(position)).adtitle.equals("1")) {
                                 MyLog.i("电影轮播的链接地址",((BannerItem) bannerItems.get(position)).adLink);
                                 String[] strm = ((BannerItem) bannerItems.get(position)).adLink.split("&");
+                                if (strm.length < 4) {
+                                    return;
+                                }
                                 String[] title = strm[2].split("=");
                                 String[] id = strm[1].split("=");
                                 String[] vmType = strm[3].split("=");
@@ -290,7 +294,10 @@ public class VMovieFragment3 extends BaseHotFragment {
                         refreshHttpData();
                     }
                 };
-                getActivity().runOnUiThread(runnable);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(runnable);
+                }
             }
 
             @Override
