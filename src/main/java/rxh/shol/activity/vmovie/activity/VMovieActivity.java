@@ -128,7 +128,9 @@ public class VMovieActivity extends BaseHotFormActivity {
                                     // so the grid always shows only the latest vyList.
                                     vMovieAdapter = new VMovieAdapter(VMovieActivity.this);
                                     v_gridview.setAdapter(vMovieAdapter);
-                                    vMovieAdapter.upDateList(beanVVideoVIP.getVyList());//更新列表
+                                    if (beanVVideoVIP != null) {
+                                        vMovieAdapter.upDateList(beanVVideoVIP.getVyList());//更新列表
+                                    }
                                     mtv_morep.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -220,12 +222,18 @@ public class VMovieActivity extends BaseHotFormActivity {
                             // A link without sourceType must split on '&' into at least four
                             // parts, and parts 1 to 3 must each contain '='. For
                             // "x&id=5&name=Foo&type=4", id[1] is "5", title[1] is "Foo" and
-                            // vmType[1] is "4". Shorter links throw here.
+                            // vmType[1] is "4". Shorter links are ignored here.
                             String[] strm = (bannerItems.get(position).adLink).split("&");
+                            if (strm.length < 4) {
+                                return;
+                            }
                             /*对拆分完的链接用=进行拆分*/
                             String[] title = strm[2].split("=");
                             String[] id = strm[1].split("=");
                             String[] vmType = strm[3].split("=");
+                            if (title.length < 2 || id.length < 2 || vmType.length < 2) {
+                                return;
+                            }
                             /*判断是不是电影的地址，如果是就传递id到电影页*/
                             if (strm[0].equals("?movieInfo" + "?movieInfo" + "?movieInfo" + "?")) {
                                 Intent intent = new Intent(getApplicationContext(), VPlayActivity.class);
@@ -296,8 +304,8 @@ public class VMovieActivity extends BaseHotFormActivity {
                                     public void run() {
                                         ProgressHide();
                                         if (httpHuodongADClicked.getResult() == 1) {
-                                            // Any exception while reading the reply is swallowed,
-                                            // so the user simply stays on this screen.
+                                            // Any exception while reading the reply is logged,
+                                            // and the user stays on this screen.
                                             try {
                                                 /*获取到你要访问的地址*/
                                                 String actionUrl = httpHuodongADClicked.getDataObject().getString("url");
@@ -311,6 +319,7 @@ public class VMovieActivity extends BaseHotFormActivity {
                                                 intent.putExtra("Key_BeanAction", beanAction);
                                                 startActivity(intent);
                                             } catch (Exception e) {
+                                                Log.e("WebView Url", "reading activity url failed", e);
                                             }
                                         }
                                     }
