@@ -172,7 +172,13 @@ public class VMoviePlayActivity extends BaseHotFormActivity implements AdapterVi
         /*电影推荐列表*/
         gridViewNoScroll = ((GridViewNoScroll) findViewById(R.id.gridview));
         scrollView = (ScrollView) findViewById(R.id.myScrollview);
-        scrollView.smoothScrollTo(0, 20);
+        // Scrolls once the content has been laid out; before layout it has no height to scroll.
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.smoothScrollTo(0, 20);
+            }
+        });
         mVideoLayout = findViewById(R.id.video_layout);
         linearLayout = (LinearLayout) findViewById(R.id.title_gone);
         linearLayout.setVisibility(View.VISIBLE);
@@ -376,7 +382,8 @@ public class VMoviePlayActivity extends BaseHotFormActivity implements AdapterVi
         super.searchHttpData(b);
         RequestParams params = UrlHotManager.getDefaultRequestParmas();
         params.put("ypId", id);
-        details.postData("http://api.example/", "doServices", "http://service.example/webservice/CmsWs", "doServices", "400005", params,
+        final HttpXmlRequest lookup = new HttpXmlRequest(this);
+        lookup.postData("http://api.example/", "doServices", "http://service.example/webservice/CmsWs", "doServices", "400005", params,
                 new HttpRequestListener() {
 
                     @Override
@@ -390,10 +397,14 @@ public class VMoviePlayActivity extends BaseHotFormActivity implements AdapterVi
 
                             @Override
                             public void run() {
-                                if (details.getResult() == 1) {
-                                    // Only stores the parsed response. Nothing in this callback
-                                    // updates the views.
-                                    beanVMovieBinner = JSON.parseObject(details.getStrJson(), BeanVMovieTuijian.class);
+                                if (lookup.getResult() == 1) {
+                                    // Stores the parsed response and fills the header from it.
+                                    beanVMovieBinner = JSON.parseObject(lookup.getStrJson(), BeanVMovieTuijian.class);
+                                    if (beanVMovieBinner != null) {
+                                        descriptionView.setText(beanVMovieBinner.getList().get(0).getYpsj());
+                                        movie_title.setText(beanVMovieBinner.getList().get(0).getYpname());
+                                        movie_people.setText(beanVMovieBinner.getList().get(0).getYpperson());
+                                    }
                                 }
                             }
                         };
@@ -415,6 +426,9 @@ public class VMoviePlayActivity extends BaseHotFormActivity implements AdapterVi
             movie_title.setText(item.getYpname());
             movie_people.setText(item.getYpperson());
             SourceId = item.getYpSourceId();
+            descriptionView.clearAnimation();
+            expandView.clearAnimation();
+            onClickMore();
         }
     }
 
