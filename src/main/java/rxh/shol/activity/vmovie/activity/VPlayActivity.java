@@ -213,13 +213,13 @@ public class VPlayActivity extends BaseHotFormActivity implements View.OnClickLi
         playListener();
         if (bean != null) {
             List<BeanTVList> list = JSON.parseArray(bean.getYpdpdz(), BeanTVList.class);
-            tjId = list.get(0).getYpid();
+            if (list != null && list.size() > 0) tjId = list.get(0).getYpid();
         }else if(playVIP!= null){
             List<BeanTVList> list = JSON.parseArray(playVIP.getYpdpdz(), BeanTVList.class);
-            tjId = list.get(0).getYpid();
+            if (list != null && list.size() > 0) tjId = list.get(0).getYpid();
         }else if(playMovie!= null){
             List<BeanTVList> list = JSON.parseArray(playMovie.getYpdpdz(), BeanTVList.class);
-            tjId = list.get(0).getYpid();
+            if (list != null && list.size() > 0) tjId = list.get(0).getYpid();
         }else if(!TextUtils.isEmpty(collectId)){
             tjId = collectId ;
         }else if(!TextUtils.isEmpty(id)){
@@ -296,7 +296,10 @@ public class VPlayActivity extends BaseHotFormActivity implements View.OnClickLi
                             try {
                                 bofangwanbi.setVisibility(View.GONE);
                            player.play(beanTVLists.get(0).getYpDpurl(),header,true);
-                            } catch ( Exception e) {}
+                            } catch ( Exception e) {
+                                e.printStackTrace();
+                                bofangwanbi.setVisibility(View.VISIBLE);
+                            }
                         }
                     });
                 }
@@ -355,7 +358,13 @@ public class VPlayActivity extends BaseHotFormActivity implements View.OnClickLi
         horizontalListView_tuijian = (HorizontalScrollView) findViewById(R.id.horizontal_listview);//推荐
         gridView  = (GridView) findViewById(R.id.gallery);
         scrollView = (ScrollView) findViewById(R.id.myScrollview);
-        scrollView.smoothScrollTo(0, 20);
+        // Scrolls once the content has been laid out; before layout it has no height to scroll.
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.smoothScrollTo(0, 20);
+            }
+        });
         mVideoLayout = findViewById(R.id.video_layout);
         layoutCollect = (LinearLayout) findViewById(R.id.layoutCollect);//收藏
         layoutZan = (LinearLayout) findViewById(R.id.layoutZan);//赞
@@ -493,7 +502,7 @@ public class VPlayActivity extends BaseHotFormActivity implements View.OnClickLi
 
                                     beanVMovieTuijian = JSON.parseObject(details.getStrJson(), BeanVMovieTuijian.class);
 
-                                    if (beanVMovieTuijian != null && beanVMovieTuijian.getList().size() >=1 ) {
+                                    if (beanVMovieTuijian != null && beanVMovieTuijian.getList() != null && beanVMovieTuijian.getList().size() >=1 ) {
                                         if(beanVMovieTuijian .getList()!=null ){
                                             descriptionView.setText("剧情:"+beanVMovieTuijian.getList().get(0).getYpsj());
                                             onClickMore();
@@ -555,7 +564,7 @@ public class VPlayActivity extends BaseHotFormActivity implements View.OnClickLi
                                                     SourceId =beantuijian.getYpSourceId();
                                                     zanCollectCatHttpData(SourceId);
                                                     List<BeanTVList> list = JSON.parseArray(beantuijian.getYpdpdz(), BeanTVList.class);
-                                                    tjId = list.get(0).getYpid();
+                                                    if (list != null && list.size() > 0) tjId = list.get(0).getYpid();
                                                     searchHttpData(true);
 
                                                 }
@@ -577,10 +586,12 @@ public class VPlayActivity extends BaseHotFormActivity implements View.OnClickLi
                                                 line_vplay.setVisibility(View.VISIBLE);
                                                 ChooseTv();
                                             }
+                                            if (beanTVLists != null && beanTVLists.size() > 0) {
                                             videoUrl = beanTVLists.get(0).getYpDpurl();
                                             number_zidong  = 0;
                                             String vipId  = beanTVLists.get(0).getId();
                                             vipPlay(true, "", "noWait", vipId,false);
+                                            }
                                         }
                                     }
                                 }
@@ -1109,8 +1120,10 @@ public class VPlayActivity extends BaseHotFormActivity implements View.OnClickLi
                 Log.i("abcd", "position: "+position);
                 if(bean1.getYpifvip().equals("1")){
                     holder.huiyuan_iv.setBackgroundResource(R.drawable.v_huiyuan_vip);
+                    holder.huiyuan_iv.setVisibility(View.VISIBLE);
                 }else if(bean1.getYpSfdb().equals("1")){
                     holder.huiyuan_iv.setBackgroundResource(R.drawable.label_only);
+                    holder.huiyuan_iv.setVisibility(View.VISIBLE);
                 }else{
                     holder.huiyuan_iv.setVisibility(View.GONE);
                 }
