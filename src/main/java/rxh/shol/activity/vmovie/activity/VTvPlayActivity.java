@@ -236,8 +236,13 @@ public class VTvPlayActivity extends BaseHotFormActivity implements View.OnClick
         expandView = findViewById(R.id.expand_view);
         gridViewNoScroll = (GridViewNoScroll) findViewById(R.id.gridview);
         scrollView = (ScrollView) findViewById(R.id.myScrollview);
-        // Starts the page scrolled 20 pixels down.
-        scrollView.smoothScrollTo(0,20);
+        // Starts the page scrolled 20 pixels down once the content has been laid out.
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.smoothScrollTo(0,20);
+            }
+        });
         mVideoLayout = findViewById(R.id.video_layout);
         linearLayout = (LinearLayout) findViewById(R.id.title_gone);
         linearLayout.setVisibility(View.VISIBLE);
@@ -417,11 +422,11 @@ public class VTvPlayActivity extends BaseHotFormActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The success toast appears only when the result is 1. The heart
+                                // The reply's message shows only when the result is 1. The heart
                                 // icon in onClick has already toggled regardless of this result.
                                 if (details.getResult() == 1) {
                                     BeanVMovieTuijian bean = JSON.parseObject(details.getStrJson(), BeanVMovieTuijian.class);
-                                    doToast("收藏成功");
+                                    doToast(details.getResultMessage());
                                 }
                             }
                         });
