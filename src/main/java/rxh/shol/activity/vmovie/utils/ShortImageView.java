@@ -3,6 +3,7 @@ package rxh.shol.activity.vmovie.utils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 public class ShortImageView extends ImageView {
@@ -32,9 +33,10 @@ public class ShortImageView extends ImageView {
 		case MotionEvent.ACTION_MOVE:
 			mCurrentX = event.getX();
 			mCurrentY = event.getY();
-			if (mCurrentX - mOldX > 0 && Math.abs(mCurrentY - mOldY) < 10) {
+			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (mCurrentX - mOldX > slop && Math.abs(mCurrentY - mOldY) < 10) {
 				state = right;
-			} else if (mCurrentX - mOldX < 0
+			} else if (mCurrentX - mOldX < -slop
 					&& Math.abs(mCurrentY - mOldY) < 10) {
 				state = left;
 			} else if (mCurrentY - mOldY > 0
