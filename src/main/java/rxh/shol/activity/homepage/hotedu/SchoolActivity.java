@@ -595,6 +595,8 @@ public class SchoolActivity extends BaseHotFormActivity implements View.OnClickL
             }
         }
 
+        }else if(!isLoad){
+            mPageNum--;
         }
     }
 
