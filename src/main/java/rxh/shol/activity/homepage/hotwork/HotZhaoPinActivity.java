@@ -447,6 +447,8 @@ public class HotZhaoPinActivity extends BaseHotFormActivity{
             }
             /**更新listview数据*/
             mAdapter.upDate(beanRecruit.getJobData().getList(),isLoad);
+        }else if(!isLoad){
+            mPageNum--;
         }
     }
 
