@@ -332,8 +332,8 @@ public class HotEduActivity2 extends BaseHotFormActivity implements View.OnClick
 								public void run() {
 									ProgressHide();
 									// The activity screen opens only for result 1. If reading
-									// "url" from the data object throws, the exception is dropped
-									// and nothing opens. The intent carries a bean built from
+									// "url" from the data object throws, nothing opens and a
+									// failure toast is shown. The intent carries a bean built from
 									// actId and activeName.
 									if(httpHuodongADClicked.getResult() ==1){
 										String actionUrl;
@@ -349,6 +349,7 @@ public class HotEduActivity2 extends BaseHotFormActivity implements View.OnClick
 											intent.putExtra("Key_BeanAction", beanAction);
 											startActivity(intent);
 										} catch (Exception e) {
+											doToast("加载失败");
 										}
 
 									}
