@@ -42,6 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import rxh.shol.activity.common.DetailsWebViewActivity;
+import rxh.shol.activity.common.NewDetailsWebViewActivity;
 import rxh.shol.activity.common.NoShareWebViewActivity;
 import rxh.shol.activity.homepage.HomePageFragment;
 import rxh.shol.activity.homepage.heatlive.activity.HeatLiveActivity;
@@ -152,6 +153,22 @@ public class FeedNewsTest {
             section(names[i]);
             assertEquals(opened[i].getName(), next(main).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void b6CourseBannerPageUnfavouritesWhatItFavourited() throws Exception {
+        // as the home header's "课程学习" banner opens it: a title and an address, no id
+        Activity course = AppHost.launch(NewDetailsWebViewActivity.class, new Intent(main, NewDetailsWebViewActivity.class)
+                .putExtra("KeyTitle", "课程学习").putExtra("Key_Url", "http://web.example/news/N0301.html"));
+        AppHost.login();
+        WebView web = (WebView) ((ViewGroup) course.findViewById(R.id.webivew)).getChildAt(0);
+        String page = get(shadowOf(web).getLastLoadedUrl());
+        for (String text : List.of("收藏", "取消收藏")) {
+            if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, text))) web.loadUrl(link(page, text));
+            AppHost.idle(1000);
+        }
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().rows("cmsFavs").isEmpty());
     }
 
     @Test

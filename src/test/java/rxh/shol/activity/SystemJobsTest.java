@@ -290,6 +290,28 @@ public class SystemJobsTest {
         assertEquals(View.GONE, offline.getVisibility());
     }
 
+    @Test
+    public void anArticleThatFailedOfflineShowsOnceTheNetworkReturns() throws Exception {
+        DetailsWebViewActivity details = openArticle();
+        WebView page = details.findViewById(R.id.webivew);
+        String url = shadowOf(page).getLastLoadedUrl();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle(100);
+        // the engine fails the load while offline, as a device's does
+        shadowOf(page).getWebViewClient().onReceivedError(page, android.webkit.WebViewClient.ERROR_HOST_LOOKUP, "offline", url);
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals(View.GONE, page.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle(100);
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals(View.VISIBLE, page.getVisibility());
+    }
+
     static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
