@@ -179,7 +179,17 @@ public class MallBrowsingTest {
         Activity home = tab(mall, 0);
         List<String> rows = rows((ListView) home.findViewById(R.id.listView));
         assertTrue(rows.toString(), rows.containsAll(List.of("推荐", "活动", "收藏", "商户", "旗舰店推荐", "推荐商品", "可颂 2个")));
-        assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains("城市优选超市"));
+        List<String> shown = AppHost.texts(home.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("商家推荐", "海上书房")));
+        ListView list = home.findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.setSelection(i);
+            AppHost.idle(100);
+            shown.addAll(AppHost.texts(list));
+        }
+        assertTrue(shown.toString(), shown.contains("城市优选超市"));
+        list.setSelection(0);
+        AppHost.idle(100);
 
         clickPage(AppHost.find(home.findViewById(R.id.sib_simple_usage), ViewPager.class), 1);
         BeanHomeGoods ad = (BeanHomeGoods) shadowOf(home).getNextStartedActivity().getSerializableExtra("Key_BeanGoods");
@@ -192,6 +202,16 @@ public class MallBrowsingTest {
         Activity shop = open(home);
         assertEquals(CloudShoppingActivity.class, shop.getClass());
         assertTrue(AppHost.texts(shop.getWindow().getDecorView()).contains("海上书房"));
+    }
+
+    /** Scanning a cloud shop's code opens the shop and takes the waiting spinner off the mall home. */
+    @Test
+    public void scannedCloudShopLeavesNoSpinnerOnHome() throws Exception {
+        login();
+        Activity home = tab(mall(), 0);
+        scan(home, "TJ003");
+        assertEquals(CloudShoppingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** H5: the goods tab lists the recommended goods; the category menu and the price sort narrow and order them. */
