@@ -217,6 +217,33 @@ public class CartOrdersAddressesTest {
     }
 
     @Test
+    public void urgentDeliveryDialogLeftWithBackOpensAgain() throws Exception {
+        address("张三", "人民路1号");
+        put("G005", 1);
+        Activity confirm = confirmFromCart();
+        click(confirm.getWindow().getDecorView(), "加急配送");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppHost.idle(300);
+        click(confirm.getWindow().getDecorView(), "加急配送");
+        Dialog urgent = ShadowDialog.getLatestDialog();
+        assertTrue(urgent.isShowing() && urgent.findViewById(R.id.editTextMoney).isShown());
+    }
+
+    @Test
+    public void urgentDeliveryMoneyOfABarePointShowsTheInputTip() throws Exception {
+        address("张三", "人民路1号");
+        put("G005", 1);
+        Activity confirm = confirmFromCart();
+        click(confirm.getWindow().getDecorView(), "加急配送");
+        Dialog urgent = ShadowDialog.getLatestDialog();
+        ((TextView) urgent.findViewById(R.id.editTextMoney)).setText(".");
+        ((TextView) urgent.findViewById(R.id.editTextTime)).setText("2");
+        dialogClick("确定");
+        assertEquals(View.VISIBLE, urgent.findViewById(R.id.mtv_tip_money_illegal).getVisibility());
+        assertTrue(urgent.isShowing() && shows(confirm, "加急配送"));
+    }
+
+    @Test
     public void payResultConfirmsPaymentOnlyForAnOrderMarkedPaid() throws Exception {
         JSONObject order = stored(order("G001"));
         Activity result = payResult(order, false);
