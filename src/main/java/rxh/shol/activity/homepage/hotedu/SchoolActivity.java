@@ -485,9 +485,7 @@ public class SchoolActivity extends BaseHotFormActivity implements View.OnClickL
     }
 
     @Override
-    protected void searchHttpData(boolean isFirst) {
-        // isLoad must be set before the request goes out, because refreshHttpData reads it later
-        // to decide between replacing and appending.
+    protected void searchHttpData(final boolean isFirst) {
         this.isLoad=isFirst;
         super.searchHttpData(isFirst);
         RequestParams params=UrlHotManager.getDefaultRequestParmas();
@@ -534,6 +532,8 @@ public class SchoolActivity extends BaseHotFormActivity implements View.OnClickL
                         Runnable runnable=new Runnable() {
                             @Override
                             public void run() {
+                                // refreshHttpData reads isLoad, so it takes this request's mode.
+                                isLoad=isFirst;
                                 refreshHttpData();
                             }
                         };
