@@ -337,6 +337,20 @@ public class MeTest {
     }
 
     @Test
+    public void leavingPersonalDataWhileTheAvatarUploadsKeepsTheNewAvatar() throws Exception {
+        login();
+        Activity data = next(me(), R.id.head_title);
+        click(data, R.id.imageViewHeader);
+        shadowOf(dialog()).clickOnItem(0);
+        android.app.Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(data);
+        host.callActivityOnStop(data);
+        host.callActivityOnDestroy(data);
+        settle();
+        assertTrue(store.user("U1").getString("picUrl").startsWith("http://img.example/upload/"));
+    }
+
+    @Test
     public void userWithoutPasswordIsAskedToSetOneFirst() throws Exception {
         JSONObject sms = server.call("101005", JSONObject.parseObject("{\"mobile\":\"13712345678\"}"));
         server.call("101004", JSONObject.parseObject("{\"userName\":\"13712345678\",\"typeid\":1,\"userId\":\"qq-open-2\",\"nickName\":\"Q友\",\"key\":\""
