@@ -154,10 +154,11 @@ public class ShipinActivity extends BaseHotFormActivity implements View.OnClickL
 
             // A first page replaces the rows; later pages are appended, e.g. 10 rows plus a page
             // of 10 gives 20.
+            List<BeanVVideoShipin.VyListBean> rows = beanVVideoShipin.getVyList();
             if (isFasssst)
-                listBeen = beanVVideoShipin.getVyList();
-            else
-                listBeen.addAll(beanVVideoShipin.getVyList());
+                listBeen = rows != null ? rows : new ArrayList<BeanVVideoShipin.VyListBean>();
+            else if (rows != null)
+                listBeen.addAll(rows);
             // The adapter copies into its own list, so listBeen and the adapter's rows stay
             // separate objects.
             mAdapter.upDateList(listBeen);
