@@ -18,8 +18,10 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -333,6 +335,24 @@ public class CartOrdersAddressesTest {
     }
 
     @Test
+    public void addressRefusedByTheServerIsSavedOnceCorrected() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcurementGoodsAddressEditActivity.class);
+        intent.putExtra(ProcurementGoodsAddressEditActivity.Key_FormTitle, "新增收货地址");
+        Activity edit = AppHost.launch(ProcurementGoodsAddressEditActivity.class, intent);
+        fill(edit, " ", "13912345678", "人民路1号");
+        pickRegion(edit, 0);
+        edit.findViewById(R.id.buttonSave).performClick();
+        AppHost.idle(1200);
+        assertEquals("请输入收货人姓名", message());
+        dialogClick("知道了");
+
+        fill(edit, "张三", "13912345678", "人民路1号");
+        edit.findViewById(R.id.buttonSave).performClick();
+        AppHost.idle(1200);
+        assertEquals("张三", server.store().rows("addresses").get(0).getString("cusname"));
+    }
+
+    @Test
     public void ordersByStateAreCancelledReceivedAndRated() throws Exception {
         String cod = order("G005");
         String shipped = order("G001");
@@ -428,6 +448,24 @@ public class CartOrdersAddressesTest {
         assertEquals("催单成功，商家会尽快为您发货", message());
         assertEquals("买家催单", stored(cod).getJSONArray("hisList").getJSONObject(1).getString("statusname"));
         assertFalse(byText(detail.getWindow().getDecorView(), "催单").isEnabled());
+    }
+
+    @Test
+    public void orderDetailSwitchTappedBeforeTheDetailArrivesWaitsForIt() throws Exception {
+        String shipped = order("G001");
+        server.store().setOrderStatus(shipped, 2);
+        Activity orders = orders(2);
+        clickRow(orders, shipped);
+        // the switch is tapped before the detail's answer is there: the screen asks for it once shown
+        ActivityController<NewPurchaseOrderDetailsActivity> screen = Robolectric.buildActivity(NewPurchaseOrderDetailsActivity.class,
+                shadowOf(orders).getNextStartedActivity()).create().start().postCreate(null).resume();
+        Activity detail = screen.get();
+        find(detail.getWindow().getDecorView(), CompoundButton.class, null).performClick();
+        screen.visible();
+        AppHost.idle(1500);
+        assertTrue(shows(detail, "海南芒果 2斤装"));
+        toggle(detail);
+        assertTrue(shows(detail, "承运来源:城市快递"));
     }
 
     @Test
