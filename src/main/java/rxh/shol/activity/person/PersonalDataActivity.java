@@ -58,13 +58,13 @@ public class PersonalDataActivity extends BaseHotFormActivity implements
 	private TextView mtv_phone, mtv_myName;
 	private LinearLayout layoutthrid, layoutChange, layoutChangePhone;
 	private Button btn_loguot;
-	private boolean isClose;
+	private boolean isOpen;
 	public final static String DYNAMICACTION="DYNAMICACTION";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		isClose = true;
+		isOpen = true;
 		setContentView(R.layout.activity_alter_head);
 		setLeftImageOnClickListen(this);
 		ActivityTaskManager.getInstance().putActivity("sid", this);
@@ -147,7 +147,7 @@ public class PersonalDataActivity extends BaseHotFormActivity implements
 							@Override
 							public void run() {
 
-								if (isClose && httpInfo.getResult() == 1) {
+								if (isOpen && httpInfo.getResult() == 1) {
 									BeanPersonInformation beanCloud = httpInfo
 											.getBeanObject(BeanPersonInformation.class);
 
@@ -354,7 +354,7 @@ public class PersonalDataActivity extends BaseHotFormActivity implements
 									picUrl = beanPicUrls.get(0).getPicUrl();
 
 									System.out.println("VJSP----" + picUrl);
-									if (isClose)
+									if (isOpen)
 									Glide.with(PersonalDataActivity.this)
 											.load(picUrl)
 											.skipMemoryCache(false)
@@ -417,7 +417,7 @@ public class PersonalDataActivity extends BaseHotFormActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		isClose = false;
+		isOpen = false;
 	}
 
 }

@@ -95,7 +95,7 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
      * True from onCreate until onDestroy. List responses that arrive after the activity is
      * destroyed are dropped instead of touching its views.
      */
-    private boolean isClose;
+    private boolean isOpen;
     /**
      * Replaced wholesale by each successful ad response. Banner click positions index into
      * whatever list is current at tap time.
@@ -108,7 +108,7 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isClose = true;
+        isOpen = true;
         setContentView(R.layout.activity_heatlive);
         context = this;
         httpRequest = new HttpRequest(this);
@@ -537,7 +537,7 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                                 // closed.
                                 HeatLiveActivity.this.refreshHttpData();
                                 // After onDestroy the response is ignored.
-                                if (!isClose) {
+                                if (!isOpen) {
                                     return;
                                 }
                                 if (details.getResult() == 1) {
@@ -713,6 +713,6 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         // From here on, list responses are discarded.
-        isClose = false;
+        isOpen = false;
     }
 }
