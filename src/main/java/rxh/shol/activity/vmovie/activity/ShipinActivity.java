@@ -46,7 +46,7 @@ public class ShipinActivity extends BaseHotFormActivity implements View.OnClickL
      * Set from isFirst just before refreshHttpData runs; true replaces the rows, false appends the
      * next page.
      */
-    private boolean isFasssst;
+    private boolean isFirstPage;
 
     private String paixu;
 
@@ -138,7 +138,7 @@ public class ShipinActivity extends BaseHotFormActivity implements View.OnClickL
                         Runnable runnable = new Runnable() {
                             public void run() {
 
-                                isFasssst = isFirst;
+                                isFirstPage = isFirst;
                                 refreshHttpData();
                             }
                         };
@@ -155,7 +155,7 @@ public class ShipinActivity extends BaseHotFormActivity implements View.OnClickL
             // A first page replaces the rows; later pages are appended, e.g. 10 rows plus a page
             // of 10 gives 20.
             List<BeanVVideoShipin.VyListBean> rows = beanVVideoShipin.getVyList();
-            if (isFasssst)
+            if (isFirstPage)
                 listBeen = rows != null ? rows : new ArrayList<BeanVVideoShipin.VyListBean>();
             else if (rows != null)
                 listBeen.addAll(rows);
