@@ -584,10 +584,10 @@ public class SearchActivity extends BaseHotFormActivity {
 
     private boolean isLoad;
 
-    public void getSearchList(final boolean isName, final String type, String keyWord, String userId) {
+    public void getSearchList(final boolean isFirst, final String type, String keyWord, String userId) {
         // Kept in a field for the page number below. The reply handler uses the mode of its own
         // call, so a newer call does not change how an older pending reply is applied.
-        isLoad = isName;
+        isLoad = isFirst;
         final HttpXmlRequest details = new HttpXmlRequest(SearchActivity.this);
         RequestParams requestParams = UrlHotManager.getDefaultRequestParmas();
         requestParams.put("userId", PersonalCenter.getInstance(SearchActivity.this).getUserId());
@@ -615,7 +615,7 @@ public class SearchActivity extends BaseHotFormActivity {
                             @Override
                             public void run() {
                                 // The mode of the call that sent this request.
-                                final boolean isLoad = isName;
+                                final boolean isLoad = isFirst;
                                 // Runs on every reply, success or not, before the result is
                                 // checked.
                                 refreshHttpData();
