@@ -614,8 +614,6 @@ public class SearchActivity extends BaseHotFormActivity {
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
-                                // The mode of the call that sent this request.
-                                final boolean isLoad = isFirst;
                                 // Runs on every reply, success or not, before the result is
                                 // checked.
                                 refreshHttpData();
@@ -631,7 +629,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         List<BeanHomeList> list = details.getBeanList(BeanHomeList.class);
                                         // True replaces the held list with the new page; false
                                         // appends the page to the list already held.
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
                                             // Counts must be set before the adapter gets the list,
                                             // because the click handler reads them.
@@ -646,7 +644,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         details.getStrJson();
                                         BeanVVideoShipin beanVVideoShipin = JSON.parseObject(details.getStrJson(), BeanVVideoShipin.class);
                                         List<BeanVVideoShipin.VyListBean> lists = beanVVideoShipin.getList();
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beenvylists = lists;
                                             setAdapter2(beenvylists);
                                         } else {
@@ -656,7 +654,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                     } else if (type.equals("3")) {
                                         BeanSchoolObj.SchoolListBean schoolListBean = JSON.parseObject(details.getStrJson(), BeanSchoolObj.SchoolListBean.class);
                                         List<BeanSchoolObj.SchoolListBean.ListBeanX> listBeanXes = schoolListBean.getList();
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             intellIgenceEntities = listBeanXes;
                                             setAdapter3(intellIgenceEntities);
                                         } else {
@@ -665,7 +663,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("4")) {
                                         BeanExpressNewSelectObj beanExpressNewObj = JSON.parseObject(details.getStrJson(), BeanExpressNewSelectObj.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             bensol = beanExpressNewObj.getList();
                                             setAdapter4(bensol);
                                         } else {
@@ -674,7 +672,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("5")) {
                                         BeanRecruit.JobDataBean jobDataBean = JSON.parseObject(details.getStrJson(), BeanRecruit.JobDataBean.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             bjbl = jobDataBean.getList();
                                             setAdapter5(bjbl);
                                         } else {
@@ -696,7 +694,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                                 beanHomeLists.get(i).count = 4;
                                             }
                                         }
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
                                             setCount();
                                             setAdapter1(beanHomeLists);
@@ -708,7 +706,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                     } else if (type.equals("7")) {
                                         BeanVVideoShipin beanVVideoShipin = JSON.parseObject(details.getStrJson(), BeanVVideoShipin.class);
                                         List<BeanVVideoShipin.VyListBean> lists = beanVVideoShipin.getList();
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beenvylists = lists;
                                             setAdapter2(beenvylists);
                                         } else {
@@ -717,7 +715,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("8")) {
                                         List<BeanHomeList> list = details.getBeanList(BeanHomeList.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
                                             setCount();
                                             setAdapter1(beanHomeLists);
@@ -728,7 +726,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("9")) {
                                         List<BeanHomeList> list = details.getBeanList(BeanHomeList.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
                                             setCount();
                                             setAdapter1(beanHomeLists);
@@ -739,7 +737,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("10")) {
                                         List<BeanHomeList> list = details.getBeanList(BeanHomeList.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
                                             setCount();
                                             setAdapter1(beanHomeLists);
@@ -750,7 +748,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("11")) {
                                         List<BeanHomeList> list = details.getBeanList(BeanHomeList.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
                                             setCount();
                                             setAdapter1(beanHomeLists);
@@ -762,7 +760,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                     } else if (type.equals("12")) {
                                         BeanVVideoShipin beanVVideoShipin = JSON.parseObject(details.getStrJson(), BeanVVideoShipin.class);
                                         List<BeanVVideoShipin.VyListBean> lists = beanVVideoShipin.getList();
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beenvylists = lists;
                                             setAdapter2(beenvylists);
                                         } else {
@@ -772,7 +770,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                     }
 
 
-                                } else if (!isLoad) mPageNum--;
+                                } else if (!isFirst) mPageNum--;
                             }
                         };
                         // Posted to the UI thread because list views and adapters may only be

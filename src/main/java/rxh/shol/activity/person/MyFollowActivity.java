@@ -131,8 +131,6 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
                         // result is applied through runOnUiThread.
                         Runnable runnable = new Runnable() {
                             public void run() {
-                                // The mode of the call that sent this request.
-                                final boolean isLoad = isFirst;
                                 listview.isShow=true;
                                 refreshHttpData();
                                 if (details.getResult()==1){//填充列表
@@ -140,7 +138,7 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
                                         BeanRecruit.JobDataBean bean= JSON.parseObject(details.getStrJson(),BeanRecruit.JobDataBean.class);
                                         if (bean!=null){
                                             //数据填充
-                                            if (isLoad){
+                                            if (isFirst){
                                                 beenlist= bean.getList();
                                                 setAdapter1(beenlist);
                                             } else {
@@ -153,7 +151,7 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
                                         details.getStrJson();
                                         BeanSchoolObj.SchoolListBean bean=JSON.parseObject(details.getStrJson(),BeanSchoolObj.SchoolListBean.class);
                                         if (bean!=null){
-                                            if (isLoad){
+                                            if (isFirst){
                                                 listBeanXes=bean.getList();
                                                 setAdapter2(listBeanXes);
                                             } else {
@@ -167,17 +165,17 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
                                     // stale follows do not stay on screen. A failed later page
                                     // leaves the loaded rows as they are.
                                     if ("2".equals(type)){
-                                        if (isLoad){
+                                        if (isFirst){
                                             listBeanXes.removeAll(listBeanXes);
                                             setAdapter2(listBeanXes);
                                         }
                                     } else {
-                                        if (isLoad){
+                                        if (isFirst){
                                             beenlist.removeAll(beenlist);
                                             setAdapter1(beenlist);
                                         }
                                     }
-                                    if (!isLoad){
+                                    if (!isFirst){
                                         mPageNum--;
                                     }
                                 }
