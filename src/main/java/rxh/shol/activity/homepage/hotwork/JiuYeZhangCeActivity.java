@@ -84,7 +84,6 @@ public class JiuYeZhangCeActivity extends BaseHotFormActivity implements Adapter
             // once the response has been handled.
             details.setPageNo(details.getPageNo() + 1);
         }
-        final boolean firstPage = isFirst;
         params.put("pageNum", details.getPageNo());
         params.put("pageSize", details.getPageSize());
 
@@ -98,7 +97,7 @@ public class JiuYeZhangCeActivity extends BaseHotFormActivity implements Adapter
             // itself.
             @Override
             public void onFinish(boolean success) {
-                final boolean failed = !success && !firstPage && details.getResult() != HttpXmlRequest.Result_NetError;
+                final boolean failed = !success && !isFirst && details.getResult() != HttpXmlRequest.Result_NetError;
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
