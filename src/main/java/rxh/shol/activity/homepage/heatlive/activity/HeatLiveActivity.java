@@ -509,8 +509,8 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
     /**
      * 获取热活信息列表
      */
-    public void getHeatLiveList(final boolean isLoad) {
-        this.isLoad = isLoad;
+    public void getHeatLiveList(final boolean isFirst) {
+        this.isLoad = isFirst;
         final HttpXmlRequest details = new HttpXmlRequest(this);
         RequestParams params = UrlHotManager.getDefaultRequestParmas();
         // A first load or refresh restarts at page 1. Any other call advances the shared page
@@ -550,7 +550,7 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                                         List<BeanExpressNewObj.ExpressNewsListBean> list = beanExpressNewObj
                                                 .getList();
                                         // Uses the mode this request was sent with.
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             // An empty first page changes nothing: the header and
                                             // the existing rows stay as they were.
                                             if (list.size() > 0) {
@@ -592,7 +592,7 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                                             commonAdapter.addData(beanList);
                                         }
                                     }
-                                } else if (!isLoad) {
+                                } else if (!isFirst) {
                                     mPageNum--;
                                 }
                             }
