@@ -393,9 +393,12 @@ public class SearchActivity extends BaseHotFormActivity {
                     BeanExpressNewSelectObj.ListBean beanData = (BeanExpressNewSelectObj.ListBean) item;
                     if (beanData != null) {
                         ImageView iv_news_img = helper.getView(R.id.iv_news_img);
-                        if (beanData.getThumbnailUrl() != null) {
+                        if (beanData.getExpressPic() != null) {
                             Glide.with(SearchActivity.this).load(beanData.getExpressPic()).placeholder(R.drawable.re_huo_kuai_bo).skipMemoryCache(true)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_news_img);
+                        } else {
+                            Glide.clear(iv_news_img);
+                            iv_news_img.setImageResource(R.drawable.re_huo_kuai_bo);
                         }
                         TextView tv_news_title = helper.getView(R.id.tv_news_title);
                         if (beanData.getName() != null) {
@@ -581,10 +584,10 @@ public class SearchActivity extends BaseHotFormActivity {
 
     private boolean isLoad;
 
-    public void getSearchList(final boolean isName, final String type, String keyWord, String userId) {
-        // Kept in a field because the reply handler reads it later to choose between replacing and
-        // appending. A newer call overwrites it, even if an older reply is still pending.
-        isLoad = isName;
+    public void getSearchList(final boolean isFirst, final String type, String keyWord, String userId) {
+        // Kept in a field for the page number below. The reply handler uses the mode of its own
+        // call, so a newer call does not change how an older pending reply is applied.
+        isLoad = isFirst;
         final HttpXmlRequest details = new HttpXmlRequest(SearchActivity.this);
         RequestParams requestParams = UrlHotManager.getDefaultRequestParmas();
         requestParams.put("userId", PersonalCenter.getInstance(SearchActivity.this).getUserId());
@@ -592,8 +595,7 @@ public class SearchActivity extends BaseHotFormActivity {
         requestParams.put("keyWord", keyWord);
         // A fresh search (button, keyword tap or auto refresh) restarts at page 1; any other call
         // asks for the next page. Example: a search followed by two load-more calls requests pages
-        // 1, 2 and 3. The number moves before the reply arrives, whatever the result turns out to
-        // be.
+        // 1, 2 and 3. The number moves before the reply arrives; a failed next page gives it back.
         if (isLoad) mPageNum = 1;
         else mPageNum++;
         requestParams.put("pageNum", mPageNum);
@@ -627,7 +629,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         List<BeanHomeList> list = details.getBeanList(BeanHomeList.class);
                                         // True replaces the held list with the new page; false
                                         // appends the page to the list already held.
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
                                             // Counts must be set before the adapter gets the list,
                                             // because the click handler reads them.
@@ -642,7 +644,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         details.getStrJson();
                                         BeanVVideoShipin beanVVideoShipin = JSON.parseObject(details.getStrJson(), BeanVVideoShipin.class);
                                         List<BeanVVideoShipin.VyListBean> lists = beanVVideoShipin.getList();
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beenvylists = lists;
                                             setAdapter2(beenvylists);
                                         } else {
@@ -652,7 +654,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                     } else if (type.equals("3")) {
                                         BeanSchoolObj.SchoolListBean schoolListBean = JSON.parseObject(details.getStrJson(), BeanSchoolObj.SchoolListBean.class);
                                         List<BeanSchoolObj.SchoolListBean.ListBeanX> listBeanXes = schoolListBean.getList();
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             intellIgenceEntities = listBeanXes;
                                             setAdapter3(intellIgenceEntities);
                                         } else {
@@ -661,7 +663,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("4")) {
                                         BeanExpressNewSelectObj beanExpressNewObj = JSON.parseObject(details.getStrJson(), BeanExpressNewSelectObj.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             bensol = beanExpressNewObj.getList();
                                             setAdapter4(bensol);
                                         } else {
@@ -670,7 +672,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("5")) {
                                         BeanRecruit.JobDataBean jobDataBean = JSON.parseObject(details.getStrJson(), BeanRecruit.JobDataBean.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             bjbl = jobDataBean.getList();
                                             setAdapter5(bjbl);
                                         } else {
@@ -692,17 +694,19 @@ public class SearchActivity extends BaseHotFormActivity {
                                                 beanHomeLists.get(i).count = 4;
                                             }
                                         }
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
+                                            setCount();
                                             setAdapter1(beanHomeLists);
                                         } else {
                                             beanHomeLists.addAll(list);
+                                            setCount();
                                             setAdapter1(beanHomeLists);
                                         }
                                     } else if (type.equals("7")) {
                                         BeanVVideoShipin beanVVideoShipin = JSON.parseObject(details.getStrJson(), BeanVVideoShipin.class);
                                         List<BeanVVideoShipin.VyListBean> lists = beanVVideoShipin.getList();
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beenvylists = lists;
                                             setAdapter2(beenvylists);
                                         } else {
@@ -711,7 +715,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("8")) {
                                         List<BeanHomeList> list = details.getBeanList(BeanHomeList.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
                                             setCount();
                                             setAdapter1(beanHomeLists);
@@ -722,7 +726,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("9")) {
                                         List<BeanHomeList> list = details.getBeanList(BeanHomeList.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
                                             setCount();
                                             setAdapter1(beanHomeLists);
@@ -733,7 +737,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("10")) {
                                         List<BeanHomeList> list = details.getBeanList(BeanHomeList.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
                                             setCount();
                                             setAdapter1(beanHomeLists);
@@ -744,7 +748,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                         }
                                     } else if (type.equals("11")) {
                                         List<BeanHomeList> list = details.getBeanList(BeanHomeList.class);
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beanHomeLists = list;
                                             setCount();
                                             setAdapter1(beanHomeLists);
@@ -756,7 +760,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                     } else if (type.equals("12")) {
                                         BeanVVideoShipin beanVVideoShipin = JSON.parseObject(details.getStrJson(), BeanVVideoShipin.class);
                                         List<BeanVVideoShipin.VyListBean> lists = beanVVideoShipin.getList();
-                                        if (isLoad) {
+                                        if (isFirst) {
                                             beenvylists = lists;
                                             setAdapter2(beenvylists);
                                         } else {
@@ -766,7 +770,7 @@ public class SearchActivity extends BaseHotFormActivity {
                                     }
 
 
-                                }
+                                } else if (!isFirst) mPageNum--;
                             }
                         };
                         // Posted to the UI thread because list views and adapters may only be

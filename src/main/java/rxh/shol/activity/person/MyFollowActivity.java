@@ -50,6 +50,7 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
     private NoDataListView listview;
     private CommonAdapter commonAdapter;
     private int  myPosition;
+    private Object myItem;
     private boolean isLoad;
     private List<BeanSchoolObj.SchoolListBean.ListBeanX> listBeanXes=new ArrayList<>();
     /**
@@ -104,8 +105,6 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
     }
 
     public void getDataList(boolean isFirst) {
-         // The response callback reads this field, not the parameter, to decide between replace
-         // and append.
          this.isLoad=isFirst;
         HttpXmlRequest details = new HttpXmlRequest(MyFollowActivity.this);
         RequestParams params = UrlHotManager.getDefaultRequestParmas();
@@ -139,7 +138,7 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
                                         BeanRecruit.JobDataBean bean= JSON.parseObject(details.getStrJson(),BeanRecruit.JobDataBean.class);
                                         if (bean!=null){
                                             //数据填充
-                                            if (isLoad){
+                                            if (isFirst){
                                                 beenlist= bean.getList();
                                                 setAdapter1(beenlist);
                                             } else {
@@ -152,7 +151,7 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
                                         details.getStrJson();
                                         BeanSchoolObj.SchoolListBean bean=JSON.parseObject(details.getStrJson(),BeanSchoolObj.SchoolListBean.class);
                                         if (bean!=null){
-                                            if (isLoad){
+                                            if (isFirst){
                                                 listBeanXes=bean.getList();
                                                 setAdapter2(listBeanXes);
                                             } else {
@@ -166,15 +165,18 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
                                     // stale follows do not stay on screen. A failed later page
                                     // leaves the loaded rows as they are.
                                     if ("2".equals(type)){
-                                        if (isLoad){
+                                        if (isFirst){
                                             listBeanXes.removeAll(listBeanXes);
                                             setAdapter2(listBeanXes);
                                         }
                                     } else {
-                                        if (isLoad){
+                                        if (isFirst){
                                             beenlist.removeAll(beenlist);
                                             setAdapter1(beenlist);
                                         }
+                                    }
+                                    if (!isFirst){
+                                        mPageNum--;
                                     }
                                 }
                             }
@@ -191,6 +193,8 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
         // Click and long-click handlers are registered once, when the adapter is first created.
         if (mAdapter == null) {
             mAdapter = new ZhiWeiAdapter(this);
+            listview.setAdapter(mAdapter);
+            mAdapter.upDate(listBeen);
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -212,9 +216,10 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
             listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Remembers the pressed row. tipCallBack later uses it as the index into the
-                    // job list.
+                    // Remembers the pressed row and its item. tipCallBack later unfollows that
+                    // item.
                     myPosition=position;
+                    myItem=parent.getAdapter().getItem(position);
                     showView();
                     return true;
                 }
@@ -284,9 +289,10 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
             listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Remembers the pressed row. tipCallBack later uses it as the index into the
-                    // school list.
+                    // Remembers the pressed row and its item. tipCallBack later unfollows that
+                    // item.
                     myPosition=position;
+                    myItem=parent.getAdapter().getItem(position);
                     showView();
                     return true;
                 }
@@ -313,10 +319,10 @@ public class MyFollowActivity extends BaseHotFormActivity implements TipDialog2.
         int myResult= (Integer) result;
         if (myResult==0){
             if ("2".equals(type)){
-                BeanSchoolObj.SchoolListBean.ListBeanX listBeanX=listBeanXes.get(myPosition);
+                BeanSchoolObj.SchoolListBean.ListBeanX listBeanX=(BeanSchoolObj.SchoolListBean.ListBeanX) myItem;
                 setGuanzhu(listBeanX.getId(),"0");
             } else {
-                BeanRecruit.JobDataBean.ListBean bean=beenlist.get(myPosition);
+                BeanRecruit.JobDataBean.ListBean bean=(BeanRecruit.JobDataBean.ListBean) myItem;
                 setGuanzhu(bean.getId(),"0");
             }
         }

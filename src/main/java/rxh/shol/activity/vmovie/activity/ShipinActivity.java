@@ -46,7 +46,7 @@ public class ShipinActivity extends BaseHotFormActivity implements View.OnClickL
      * Set from isFirst just before refreshHttpData runs; true replaces the rows, false appends the
      * next page.
      */
-    private boolean isFasssst;
+    private boolean isFirstPage;
 
     private String paixu;
 
@@ -138,7 +138,7 @@ public class ShipinActivity extends BaseHotFormActivity implements View.OnClickL
                         Runnable runnable = new Runnable() {
                             public void run() {
 
-                                isFasssst = isFirst;
+                                isFirstPage = isFirst;
                                 refreshHttpData();
                             }
                         };
@@ -154,10 +154,11 @@ public class ShipinActivity extends BaseHotFormActivity implements View.OnClickL
 
             // A first page replaces the rows; later pages are appended, e.g. 10 rows plus a page
             // of 10 gives 20.
-            if (isFasssst)
-                listBeen = beanVVideoShipin.getVyList();
-            else
-                listBeen.addAll(beanVVideoShipin.getVyList());
+            List<BeanVVideoShipin.VyListBean> rows = beanVVideoShipin.getVyList();
+            if (isFirstPage)
+                listBeen = rows != null ? rows : new ArrayList<BeanVVideoShipin.VyListBean>();
+            else if (rows != null)
+                listBeen.addAll(rows);
             // The adapter copies into its own list, so listBeen and the adapter's rows stay
             // separate objects.
             mAdapter.upDateList(listBeen);

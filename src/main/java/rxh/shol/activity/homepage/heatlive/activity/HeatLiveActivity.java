@@ -87,16 +87,15 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
      */
     private BeanExpressNewObj.ExpressNewsListBean bee;
     /**
-     * Mode of the most recent getHeatLiveList call. The response callback reads this field, not
-     * the argument, when it runs. So if a later call starts before an earlier response arrives,
-     * the later call's mode decides how that earlier response is handled.
+     * Mode of the most recent getHeatLiveList call. The response callback uses the mode its own
+     * request was sent with, not this field.
      */
     private boolean isLoad;
     /**
      * True from onCreate until onDestroy. List responses that arrive after the activity is
      * destroyed are dropped instead of touching its views.
      */
-    private boolean isClose;
+    private boolean isOpen;
     /**
      * Replaced wholesale by each successful ad response. Banner click positions index into
      * whatever list is current at tap time.
@@ -109,7 +108,7 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isClose = true;
+        isOpen = true;
         setContentView(R.layout.activity_heatlive);
         context = this;
         httpRequest = new HttpRequest(this);
@@ -387,8 +386,8 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                     }
                     //原价
                     TextView tv_yuanjia = (TextView) helper.getView(R.id.tv_yuanjia);
-                    // setFlags replaces all paint flags with strike-through on each bind.
-                    tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Adds strike-through to the existing paint flags on each bind.
+                    tv_yuanjia.getPaint().setFlags(tv_yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     if (bean.getPlanPrice() != null) {
                         // A free original price is shown as nothing rather than struck through.
                         if (bean.getPlanPrice().equals("免费")) {
@@ -510,8 +509,8 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
     /**
      * 获取热活信息列表
      */
-    public void getHeatLiveList(boolean isLoad) {
-        this.isLoad = isLoad;
+    public void getHeatLiveList(final boolean isFirst) {
+        this.isLoad = isFirst;
         final HttpXmlRequest details = new HttpXmlRequest(this);
         RequestParams params = UrlHotManager.getDefaultRequestParmas();
         // A first load or refresh restarts at page 1. Any other call advances the shared page
@@ -538,7 +537,7 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                                 // closed.
                                 HeatLiveActivity.this.refreshHttpData();
                                 // After onDestroy the response is ignored.
-                                if (!isClose) {
+                                if (!isOpen) {
                                     return;
                                 }
                                 if (details.getResult() == 1) {
@@ -550,9 +549,8 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                                     if (beanExpressNewObj != null) {
                                         List<BeanExpressNewObj.ExpressNewsListBean> list = beanExpressNewObj
                                                 .getList();
-                                        // Uses the field, so the mode of the most recent call
-                                        // applies, not the mode this request was sent with.
-                                        if (HeatLiveActivity.this.isLoad) {
+                                        // Uses the mode this request was sent with.
+                                        if (isFirst) {
                                             // An empty first page changes nothing: the header and
                                             // the existing rows stay as they were.
                                             if (list.size() > 0) {
@@ -594,6 +592,8 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                                             commonAdapter.addData(beanList);
                                         }
                                     }
+                                } else if (!isFirst) {
+                                    mPageNum--;
                                 }
                             }
                         };
@@ -683,6 +683,7 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
                                             intent.putExtra("Key_BeanAction", beanAction);
                                             HeatLiveActivity.this.startActivity(intent);
                                         } catch (Exception e) {
+                                            doToast("加载失败");
                                         }
                                     }
                                 }
@@ -712,6 +713,6 @@ public class HeatLiveActivity extends BaseHotFormActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         // From here on, list responses are discarded.
-        isClose = false;
+        isOpen = false;
     }
 }
