@@ -1,9 +1,18 @@
 package rxh.shol.activity.common;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Date;
 
 /**
  * Base of the web page screens. It creates mGestureDetector, which the screens feed from
@@ -48,4 +57,50 @@ public abstract class BaseHotWebViewActivity extends BaseHotFormActivity {
 	 * 右滑: a fling to the right.
 	 */
 	public abstract void pre(View view);
+
+	/**
+	 * Saves what a GET of url answers into folder, as the current time in milliseconds plus the
+	 * extension, e.g. 1500000000000.jpg, so repeated saves do not overwrite each other. The
+	 * extension is everything from the last '.' in the URL's path when that '.' comes after the
+	 * last '/'; otherwise the file gets none. Only the connect phase is limited, to 20000 ms. A
+	 * status other than 200 or a failed read throws, and the partly written file is deleted.
+	 */
+	protected static File saveToFolder(String url, String folder) throws IOException {
+		String path = Uri.parse(url).getPath();
+		int idx = path.lastIndexOf(".");
+		String ext = idx > path.lastIndexOf("/") ? path.substring(idx) : "";
+		File file = new File(folder + new Date().getTime() + ext);
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		InputStream inputStream = null;
+		FileOutputStream outStream = null;
+		boolean saved = false;
+		try {
+			conn.setRequestMethod("GET");
+			conn.setConnectTimeout(20000);
+			if (conn.getResponseCode() != 200)
+				throw new IOException("HTTP " + conn.getResponseCode());
+			inputStream = conn.getInputStream();
+			byte[] buffer = new byte[4096];
+			int len = 0;
+			outStream = new FileOutputStream(file);
+			while ((len = inputStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+			outStream.close();
+			outStream = null;
+			saved = true;
+		} finally {
+			if (outStream != null) {
+				try { outStream.close(); } catch (IOException ignored) {}
+			}
+			if (inputStream != null) {
+				try { inputStream.close(); } catch (IOException ignored) {}
+			}
+			conn.disconnect();
+			if (!saved) {
+				file.delete();
+			}
+		}
+		return file;
+	}
 }

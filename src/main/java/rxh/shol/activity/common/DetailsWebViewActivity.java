@@ -49,14 +49,8 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Date;
 
 import rxh.shol.activity.R;
 import rxh.shol.activity.bean.BeanVMovieTuijian;
@@ -645,42 +639,7 @@ public class DetailsWebViewActivity extends BaseHotWebViewActivity implements Ti
 				if (!file.exists()) {//如果文件夹不存在
 					file.mkdirs();
 				}
-				String path = Uri.parse(saveImgUrl).getPath();
-				int idx = path.lastIndexOf(".");
-				String ext = idx > path.lastIndexOf("/") ? path.substring(idx) : "";
-				file = new File(sdcard + "/Download/" + (new Date()).getTime() + ext);
-				InputStream inputStream = null;
-				URL url = new URL(saveImgUrl);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-				FileOutputStream outStream = null;
-				boolean saved = false;
-				try {
-					conn.setRequestMethod("GET");
-					conn.setConnectTimeout(20000);
-					if (conn.getResponseCode() != 200)
-						throw new IOException("HTTP " + conn.getResponseCode());
-					inputStream = conn.getInputStream();
-					byte[] buffer = new byte[4096];
-					int len = 0;
-					outStream = new FileOutputStream(file);
-					while ((len = inputStream.read(buffer)) != -1) {
-						outStream.write(buffer, 0, len);
-					}
-					outStream.close();
-					outStream = null;
-					saved = true;
-				} finally {
-					if (outStream != null) {
-						try { outStream.close(); } catch (IOException ignored) {}
-					}
-					if (inputStream != null) {
-						try { inputStream.close(); } catch (IOException ignored) {}
-					}
-					conn.disconnect();
-					if (!saved) {
-						file.delete();
-					}
-				}
+				file = saveToFolder(saveImgUrl, sdcard + "/Download/");
 				result = "图片已保存至：" + file.getAbsolutePath();
 				Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 				Uri localUri = Uri.fromFile(file);

@@ -50,14 +50,8 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Date;
 
 import rxh.shol.activity.R;
 import rxh.shol.activity.bean.BeanVMovieTuijian;
@@ -710,47 +704,7 @@ public class NewDetailsWebViewActivity extends BaseHotWebViewActivity implements
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                // The extension is everything from the last '.' in the URL's path when that '.'
-                // comes after the last '/'. Otherwise the file gets no extension.
-                String path = Uri.parse(saveImgUrl).getPath();
-                int idx = path.lastIndexOf(".");
-                String ext = idx > path.lastIndexOf("/") ? path.substring(idx) : "";
-                // The file is named by the current time in milliseconds plus the extension, e.g.
-                // 1500000000000.jpg, so repeated saves do not overwrite each other.
-                file = new File(sdcard + "/Download/" + new Date().getTime() + ext);
-                InputStream inputStream = null;
-                FileOutputStream outStream = null;
-                URL url = new URL(saveImgUrl);
-
-                HttpURLConnection conn = (HttpURLConnection) url
-                        .openConnection();
-                try {
-                    conn.setRequestMethod("GET");
-                    // Only the connect phase is limited, to 20000 ms. Reading the body has no timeout
-                    // set here.
-                    conn.setConnectTimeout(20000);
-                    if (conn.getResponseCode() != 200)
-                        throw new IOException("HTTP " + conn.getResponseCode());
-                    inputStream = conn.getInputStream();
-                    byte[] buffer = new byte[4096];
-                    int len = 0;
-                    outStream = new FileOutputStream(file);
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        outStream.write(buffer, 0, len);
-                    }
-                    outStream.close();
-                } catch (IOException e) {
-                    file.delete();
-                    throw e;
-                } finally {
-                    if (outStream != null) {
-                        try { outStream.close(); } catch (Exception e) { }
-                    }
-                    if (inputStream != null) {
-                        try { inputStream.close(); } catch (Exception e) { }
-                    }
-                    conn.disconnect();
-                }
+                file = saveToFolder(saveImgUrl, sdcard + "/Download/");
                 result = "图片已保存至：" + file.getAbsolutePath();
                 // 最后通知图库更新
                 Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
