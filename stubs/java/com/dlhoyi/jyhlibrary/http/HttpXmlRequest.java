@@ -200,7 +200,11 @@ public class HttpXmlRequest {
 		strJson = text;
 		data = root.get("data");
 		pagetime = root.getString("pagetime");
-		if (result != 1) return;
+		if (result != 1) {
+			// A refused later page gives its page number back, as one that got no answer does.
+			if (pageNo > pageFirst) pageNo--;
+			return;
+		}
 
 		JSONArray page = null;
 		if (data instanceof JSONArray) page = (JSONArray) data;

@@ -80,8 +80,7 @@ public class JiuYeZhangCeActivity extends BaseHotFormActivity implements Adapter
             details.setPageNo(details.getPageFirst());
         } else {
             // The page number is advanced before the response arrives. A page that gets no answer
-            // gives it back inside details; one the server answers with a failure moves it back
-            // once the response has been handled.
+            // or is refused gives it back inside details.
             details.setPageNo(details.getPageNo() + 1);
         }
         params.put("pageNum", details.getPageNo());
@@ -97,14 +96,10 @@ public class JiuYeZhangCeActivity extends BaseHotFormActivity implements Adapter
             // itself.
             @Override
             public void onFinish(boolean success) {
-                final boolean failed = !success && !isFirst && details.getResult() != HttpXmlRequest.Result_NetError;
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
                         refreshHttpData();
-                        if (failed) {
-                            details.setPageNo(details.getPageNo() - 1);
-                        }
                     }
                 };
                 // refreshHttpData changes views, so it is posted to the UI thread whatever thread

@@ -150,9 +150,6 @@ public class MessageActivity extends BaseFormActivity implements AdapterView.OnI
 			// with it.
 			messageAdapter.addMessage(beanMessage);
 			messageAdapter.notifyDataSetChanged();
-		} else if (messageHttp.getResult() != HttpXmlRequest.Result_NetError && messageHttp.getPageNo() > messageHttp.getPageFirst()) {
-			// A page that got no answer already gave its number back inside messageHttp.
-			messageHttp.setPageNo(messageHttp.getPageNo() - 1);
 		}
 	}
 	
