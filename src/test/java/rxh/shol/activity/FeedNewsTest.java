@@ -55,6 +55,7 @@ import rxh.shol.activity.mall.activity1.login.LoginActivity;
 import rxh.shol.activity.mall.base.WebViewGoodsActivity;
 import rxh.shol.activity.mall.bean.BeanHomeFinder;
 import rxh.shol.activity.news.NewsFragment;
+import rxh.shol.activity.news.NewsPageCollectActivity;
 import rxh.shol.activity.news.activity.DisportNewsActivity;
 import rxh.shol.activity.news.activity.ExpressNewsActivity;
 import rxh.shol.activity.person.NewShareQrCodeActivity;
@@ -172,6 +173,22 @@ public class FeedNewsTest {
     }
 
     @Test
+    public void b7RowOfLayoutTwelveShowsAsAnAdRowInTheFeedAndTheNewsTab() {
+        JSONObject ad = server.seed().find("articles", "articleId", "AD01");
+        ad.put("layout", 12);
+        try {
+            main = AppHost.launch(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+            assertEquals("夏日消费节", ((TextView) main.findViewById(R.id.listview).findViewById(R.id.mtv_titles)).getText().toString());
+            ((JPTabBar) main.findViewById(R.id.tabbar)).setSelectTab(1);
+            View news = frag(NewsFragment.class);
+            clickText(news.findViewById(R.id.moretab_indicator), "热点");
+            assertEquals("夏日消费节", ((TextView) shownList(news).findViewById(R.id.mtv_titles)).getText().toString());
+        } finally {
+            ad.put("layout", 11);
+        }
+    }
+
+    @Test
     public void c1NewsTabsListTheirCategoryAndPage() {
         View news = frag(NewsFragment.class);
         ((JPTabBar) main.findViewById(R.id.tabbar)).setSelectTab(1);
@@ -235,6 +252,15 @@ public class FeedNewsTest {
         clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         assertTrue(server.store().rows("cmsFavs").isEmpty());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void c4NewsPageFavouriteOpensItsArticle() throws Exception {
+        AppHost.login();
+        server.call("200018", JSONObject.parseObject("{\"type\":1,\"userId\":\"U1\",\"sourceId\":\"N0402\",\"colFlag\":1}"));
+        Activity favourites = AppHost.launch(NewsPageCollectActivity.class, new Intent(main, NewsPageCollectActivity.class));
+        ((ListView) favourites.findViewById(R.id.news_collect_listView)).performItemClick(null, 0, 0);
+        assertEquals("http://web.example/news/N0402.html", next(favourites).getStringExtra("Key_Url"));
     }
 
     @Test

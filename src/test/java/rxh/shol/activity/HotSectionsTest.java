@@ -35,6 +35,8 @@ import rxh.shol.activity.homepage.hotedu.HotEduActivity2;
 import rxh.shol.activity.homepage.hotedu.SchoolActivity;
 import rxh.shol.activity.homepage.hotwork.HotServiceActivity;
 import rxh.shol.activity.homepage.hotwork.HotWorkActivity;
+import rxh.shol.activity.homepage.hotwork.HotWorkActivity2;
+import rxh.shol.activity.homepage.hotwork.HotWorkReDianFragment;
 import rxh.shol.activity.homepage.hotwork.HotZhaoPinActivity;
 import rxh.shol.activity.homepage.hotwork.JiuYeZhangCeActivity;
 import rxh.shol.activity.mall.activity1.login.LoginActivity;
@@ -112,6 +114,21 @@ public class HotSectionsTest {
         assertEquals(HotZhaoPinActivity.class, AppHost.follow(work).getClass());
         tap(work, "服务");
         assertEquals(HotServiceActivity.class, AppHost.follow(work).getClass());
+    }
+
+    /** The topic tab fragment of the second hot-work screen lists the industry sections the server sends. */
+    @Test
+    public void hotWorkTopicTabListsTheIndustrySections() throws Exception {
+        HotWorkActivity2 host = AppHost.launch(HotWorkActivity2.class, new Intent(RuntimeEnvironment.getApplication(), HotWorkActivity2.class));
+        HotWorkReDianFragment tab = HotWorkReDianFragment.newInstance(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        AppHost.idle(1500);
+        ListView list = (ListView) tab.getView().findViewById(R.id.recyclerview);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.addAll(AppHost.texts(row(list, i)));
+        }
+        assertTrue(texts.toString(), texts.containsAll(List.of("招聘活动", "热业新闻", "职场生活")));
     }
 
     /** G3: vacancies narrowed by area and by a position from the second level; a vacancy and the résumé (behind login) open. */

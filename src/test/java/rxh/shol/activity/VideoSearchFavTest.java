@@ -31,17 +31,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import rxh.shol.activity.bean.BeanSearchListObj;
+import rxh.shol.activity.bean.BeanVVideoShipin;
 import rxh.shol.activity.mall.activity1.home.WebViewActionActivity;
 import rxh.shol.activity.mall.activity1.login.LoginActivity;
+import rxh.shol.activity.util.SearchAdapter;
 import rxh.shol.activity.vmovie.VMovieFragment3;
 import rxh.shol.activity.vmovie.activity.MovieActivity;
 import rxh.shol.activity.vmovie.activity.ShipinActivity;
 import rxh.shol.activity.vmovie.activity.VMovieActivity;
 import rxh.shol.activity.vmovie.activity.VPlayActivity;
+import rxh.shol.activity.vmovie.activity.VTvPlayActivity;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +152,18 @@ public class VideoSearchFavTest {
     }
 
     @Test
+    public void d5SeriesPlayScreenShowsItsTitleAndTheHeartFavouritesIt() throws Exception {
+        AppHost.login();
+        BeanVVideoShipin.VyListBean series = new BeanVVideoShipin.VyListBean();
+        series.setYpname("街头美食一分钟");
+        series.setYpSourceId("V101");
+        Activity play = AppHost.launch(VTvPlayActivity.class, new Intent(main, VTvPlayActivity.class).putExtra("playMovie", series));
+        assertEquals("街头美食一分钟", ((TextView) play.findViewById(R.id.title)).getText().toString());
+        AppHost.click(play.findViewById(R.id.vmovie_shoucang));
+        assertEquals(1, server.store().rows("cmsFavs", f -> "V101".equals(f.getString("sourceId")) && f.getString("type").equals("7")).size());
+    }
+
+    @Test
     public void d6VideoSearchChipFindsFilmsThatOpenThePlayer() throws Exception {
         AppHost.click(vmovie.findViewById(R.id.header_right));
         Activity search = AppHost.follow(main);
@@ -198,6 +215,13 @@ public class VideoSearchFavTest {
                 assertTrue(type + " " + AppHost.texts(chip), ((ListView) search.findViewById(R.id.listview)).getAdapter().getCount() > 0);
             }
         }
+    }
+
+    @Test
+    public void f1SearchRowOfLayoutZeroGetsARowOfItsOwn() {
+        BeanSearchListObj.ListBean row = new BeanSearchListObj.ListBean();
+        row.setLayout("0");
+        assertNotNull(new SearchAdapter(main, List.of(row)).getView(0, null, new ListView(main)));
     }
 
     @Test

@@ -107,6 +107,8 @@ public class SearchAdapter2 extends BaseAdapter {
                     // only views of the same type.
                     convertView.setTag(R.id.viewHolderWenzhang, viewHolderWenzhang);
                     break;
+                // Layout 12 (type 2) has no row of its own and shows as the one-picture ad row.
+                case 2:
                 case 1://一张大图
                     viewHolderoneImg = new ViewHolderoneImg();
                     convertView = mLayoutInflater.inflate(R.layout.cell_news_item_type_4, null);
@@ -138,6 +140,7 @@ public class SearchAdapter2 extends BaseAdapter {
                 case 0:
                     viewHolderWenzhang = (ViewHolderWenzhang) convertView.getTag(R.id.viewHolderWenzhang);
                     break;
+                case 2:
                 case 1:
                     viewHolderoneImg = (ViewHolderoneImg) convertView.getTag(R.id.viewHolderoneImg);
                     break;
@@ -161,6 +164,7 @@ public class SearchAdapter2 extends BaseAdapter {
                 viewHolderWenzhang.view2.setVisibility(View.VISIBLE);
                 viewHolderWenzhang.view.setVisibility(View.GONE);
                 break;
+            case 2:
             case 1:
                 viewHolderoneImg.mtv_titles.setText(beanHomeList.getAdtitle());
                 // Needs getList() to be non-null with at least one entry. An empty URL loads

@@ -443,6 +443,8 @@ public class HomePageFragment extends BaseHotFragment implements AdapterView.OnI
                         // setTag(Object), so each layout stores its holder under its own key.
                         convertView.setTag(R.id.viewHolderWenzhang, viewHolderWenzhang);
                         break;
+                    // Layout 12 (type 2) has no row of its own and shows as the one-picture ad row.
+                    case 2:
                     case 1:
                         viewHolderoneImg = new ViewHolderoneImg();
                         convertView = mLayoutInflater.inflate(R.layout.cell_news_item_type_4, null);
@@ -475,6 +477,7 @@ public class HomePageFragment extends BaseHotFragment implements AdapterView.OnI
                     case 0:
                         viewHolderWenzhang = (ViewHolderWenzhang) convertView.getTag(R.id.viewHolderWenzhang);
                         break;
+                    case 2:
                     case 1:
                         viewHolderoneImg = (ViewHolderoneImg) convertView.getTag(R.id.viewHolderoneImg);
                         break;
@@ -499,6 +502,7 @@ public class HomePageFragment extends BaseHotFragment implements AdapterView.OnI
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(viewHolderWenzhang.miv_icon);
                     break;
+                case 2:
                 case 1:
                     viewHolderoneImg.mtv_titles.setText(beanHomeList.getAdtitle());
                     // Type 1 assumes at least one ad in its list. Only the URL is checked for

@@ -123,8 +123,9 @@ public class NewsPageCollectActivity extends BaseHotFormActivity implements View
         BeanCollectList.ListBean listBean = (BeanCollectList.ListBean) parent.getAdapter().getItem(position);
         if (listBean!=null){
             Intent intent=new Intent(this,DetailsWebViewActivity.class);
-            // Only the title is passed to the detail screen.
+            // The title and the article link are passed to the detail screen.
             intent.putExtra("KeyTitle",listBean.getC_TITLE());
+            intent.putExtra("Key_Url",listBean.getC_URL());
             startActivity(intent);
         }
     }

@@ -393,6 +393,8 @@ public class SecondLayerFragment extends BaseNewsFragment implements AdapterView
                         viewHolderWenzhang.mtv_pin = (TextView) convertView.findViewById(R.id.mtv_pin);
                         convertView.setTag(R.id.viewHolderWenzhang, viewHolderWenzhang);
                         break;
+                    // Layout 12 (type 2) has no row of its own and shows as the one-picture ad row.
+                    case 2:
                     case 1:
                         viewHolderoneImg = new ViewHolderoneImg();
                         convertView = mLayoutInflater.inflate(R.layout.cell_news_item_type_4, null);
@@ -422,6 +424,7 @@ public class SecondLayerFragment extends BaseNewsFragment implements AdapterView
                     case 0:
                         viewHolderWenzhang = (ViewHolderWenzhang) convertView.getTag(R.id.viewHolderWenzhang);
                         break;
+                    case 2:
                     case 1:
                         viewHolderoneImg = (ViewHolderoneImg) convertView.getTag(R.id.viewHolderoneImg);
                         break;
@@ -448,6 +451,7 @@ public class SecondLayerFragment extends BaseNewsFragment implements AdapterView
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(viewHolderWenzhang.miv_icon);
                     break;
+                case 2:
                 case 1:
                     viewHolderoneImg.mtv_titles.setText(beanNews.getAdtitle());
                     // An empty ad picture url skips the load, and the image view is left with

@@ -75,6 +75,8 @@ public class SearchAdapter extends BaseAdapter {
             // 根据不同的类型加载不同布局
             switch (type) {
                 case VALUE_V0:
+                    // Type 0 has no layout of its own; it shows the type 1 row with nothing bound.
+                    convertView = mInflater.inflate(R.layout.cell_news_item_type_1, null);
                     break;
                 case VALUE_V1:
                     convertView = mInflater.inflate(R.layout.cell_news_item_type_1, null);

@@ -83,9 +83,9 @@ public class TestActivity extends BaseHotFormActivity {
 				// The left list's adapter is leftAdapter, so items here are BeanRecruitList.
 				BeanRecruitList bean = (BeanRecruitList) parent.getAdapter().getItem(position);
 				String s = bean.getKey();
-				rightAdapter.notifyDataSetChanged();
 				dm_dropdown1.setTitle(bean.getValue());
 				fangfa();
+				rightAdapter.notifyDataSetChanged();
 			}
 		});
 		// The item listener is tied to getFinalListView(), so position indexes that list's

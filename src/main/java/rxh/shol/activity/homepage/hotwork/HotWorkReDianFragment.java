@@ -96,7 +96,7 @@ public class HotWorkReDianFragment extends BaseHotFragment implements StickyLayo
         HotWorkActivity2 hotWorkActivity2 = (HotWorkActivity2) getActivity();
         // Registers again after the list view is found, so the sticky layout queries this list.
         hotWorkActivity2.stickyLayout.setOnGiveUpTouchEventListener(this);
-        listView.setAdapter(vMovieeAdapter);
+        listView.setAdapter(vMovieeAdapter = new HotworkAdapter(getActivity(), null));
         // Each view creation also sends the "200012" request.
         getHeat();
     }
@@ -152,13 +152,14 @@ public class HotWorkReDianFragment extends BaseHotFragment implements StickyLayo
                             @Override
                             public void run() {
                                 // Only a result of 1 is parsed. Any other result leaves
-                                // beanHotIndustries as it was. On success the list is replaced as
-                                // a whole, not appended to.
+                                // beanHotIndustries and the shown sections as they were. On
+                                // success both are replaced as a whole, not appended to.
                                 if (details.getResult() == 1) {
                                     List<BeanHotIndustryAd> beanHotIndustryAds = details.getBeanList(BeanHotIndustryAd.class);
                                     System.out.println("beanHotIndustryAds.size()>>>>" + beanHotIndustryAds.size());
                                     beanHotIndustries = details.getBeanList(BeanHotIndustry.class);
                                     System.out.println("beanHotIndustries.size()>>>>" + beanHotIndustries.size());
+                                    vMovieeAdapter.addData(details.getBeanList(BeanHotIndustry.ListBeanX.class));
                                 }
                             }
                         };

@@ -90,16 +90,18 @@ public class VTvPlayActivity extends BaseHotFormActivity implements View.OnClick
             setFormTitle("电视剧");
         }
         initView();
-        // The texts come from "play" when present and fall back to "playMovie". The title is only
-        // ever taken from "playMovie".
+        // The texts and the source id the heart favourites come from "play" when present and fall
+        // back to "playMovie". The header title is only ever taken from "playMovie".
         if (bean != null) {
             descriptionView.setText(bean.getYpsj());
             tv_title.setText(bean.getYpname());
             tv_people.setText(bean.getYpperson());
+            SourceId = bean.getYpSourceId();
         } else if (playMovie != null) {
             descriptionView.setText(playMovie.getYpsj());
             tv_title.setText(playMovie.getYpname());
             tv_people.setText(playMovie.getYpperson());
+            SourceId = playMovie.getYpSourceId();
 
         }
 
@@ -247,6 +249,7 @@ public class VTvPlayActivity extends BaseHotFormActivity implements View.OnClick
         linearLayout = (LinearLayout) findViewById(R.id.title_gone);
         linearLayout.setVisibility(View.VISIBLE);
         second_linear = (LinearLayout) findViewById(R.id.second_linear);
+        tv_title = (TextView) findViewById(R.id.title);
         tv_people = (TextView) findViewById(R.id.tv_people);
         // Same id as gridViewNoScroll, so both fields refer to one view.
         gridViewNoScroll1 = (GridViewNoScroll) findViewById(R.id.gridview);

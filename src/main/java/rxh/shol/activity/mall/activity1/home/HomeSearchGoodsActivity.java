@@ -375,8 +375,8 @@ public class HomeSearchGoodsActivity extends BaseFormActivity implements Adapter
 				listview_home_goods.removeFooterView(viewEmpty);
 				listview_home_goods.setDividerHeight(1);
 			}
-			// addHomeGoods clears the adapter first, so the list shows only the rows of this
-			// latest response, not an accumulation of pages.
+			// goodshttp's getBeanList holds every page loaded since the first, and addHomeGoods
+			// clears the adapter first, so each page shows once.
 			homeGoodsAdapter.addHomeGoods(beanHomeGoods);
 			homeGoodsAdapter.notifyDataSetChanged();
 		}
